@@ -25,12 +25,12 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import org.apache.commons.lang3.b.b_2;
+import org.apache.commons.lang3.tuple.Pair;
 
 public class ModelTestCacheHandler extends ObservableBaseModelHandler<ModelTestCacheHandler.Listener> {
 
     public interface Listener {
-        void onLoaded(ModelTestEntity entity, List<b_2<AnsQuestionEntity, DrawerQItemViewMvc.TAG>> questionList, CategoryEntity categoryEntity);
+        void onLoaded(ModelTestEntity entity, List<Pair<AnsQuestionEntity, DrawerQItemViewMvc.TAG>> questionList, CategoryEntity categoryEntity);
         void stateSaved();
         void onError(Exception e);
     }

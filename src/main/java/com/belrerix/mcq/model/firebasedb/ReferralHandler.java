@@ -84,7 +84,7 @@ public class ReferralHandler {
                                 public void onComplete(Task task) {
                                   // The pending id is cleared only when the write succeeded, so a
                                   // failed write is tried again on a later push.
-                                  if (task.b()) {
+                                  if (task.isSuccessful()) {
                                     kpSettings.putString(ID_IN_PIPELINE, "");
                                   }
                                   // Called with a null listener, so only the user-existence check

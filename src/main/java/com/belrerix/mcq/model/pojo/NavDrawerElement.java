@@ -5,7 +5,7 @@ import com.belrerix.mcq.view.activity.modeltest.DrawerQItemViewMvc;
 
 import java.util.List;
 
-import org.apache.commons.lang3.b.b_2;
+import org.apache.commons.lang3.tuple.Pair;
 
 /**
  * Drawer section: a title plus pairs of question and its view tag. The list is stored by
@@ -15,9 +15,9 @@ import org.apache.commons.lang3.b.b_2;
 public class NavDrawerElement {
 
     private String mTitle;
-    private List<b_2<AnsQuestionEntity, DrawerQItemViewMvc.TAG>> mItems;
+    private List<Pair<AnsQuestionEntity, DrawerQItemViewMvc.TAG>> mItems;
 
-    public NavDrawerElement(String mTitle, List<b_2<AnsQuestionEntity, DrawerQItemViewMvc.TAG>> mItems) {
+    public NavDrawerElement(String mTitle, List<Pair<AnsQuestionEntity, DrawerQItemViewMvc.TAG>> mItems) {
         this.mTitle = mTitle;
         this.mItems = mItems;
     }
@@ -26,7 +26,7 @@ public class NavDrawerElement {
         return mTitle;
     }
 
-    public List<b_2<AnsQuestionEntity, DrawerQItemViewMvc.TAG>> getItems() {
+    public List<Pair<AnsQuestionEntity, DrawerQItemViewMvc.TAG>> getItems() {
         return mItems;
     }
 }

@@ -2,10 +2,10 @@ package com.belrerix.mcq.model.room_db.dao;
 
 import android.database.Cursor;
 
-import androidx.j.c;
-import androidx.j.f;
-import androidx.j.i;
-import androidx.j.j;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import com.belrerix.mcq.model.room_db.entity.CategoryEntity;
 
@@ -16,15 +16,15 @@ import java.util.List;
  * Database access for the category_set table.
  */
 public final class CategoryEntityDAO_Impl extends CategoryEntityDAO {
-  private final f __db;
+  private final RoomDatabase __db;
 
-  private final c<CategoryEntity> __insertionAdapterOfCategoryEntity;
+  private final EntityInsertionAdapter<CategoryEntity> __insertionAdapterOfCategoryEntity;
 
-  private final j __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public CategoryEntityDAO_Impl(f __db) {
+  public CategoryEntityDAO_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfCategoryEntity = new c<CategoryEntity>(__db) {
+    this.__insertionAdapterOfCategoryEntity = new EntityInsertionAdapter<CategoryEntity>(__db) {
       @Override
       public String createQuery() {
         // With nullif, a primary key of 0 is stored as NULL, so the database assigns a new key.
@@ -33,27 +33,27 @@ public final class CategoryEntityDAO_Impl extends CategoryEntityDAO {
       }
 
       @Override
-      public void bind(androidx.k.a.f stmt, CategoryEntity value) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, CategoryEntity value) {
         // Parameter positions 1 to 6 must match the column order in the INSERT statement above.
-        stmt.a(1, value.getPrimId());
+        stmt.bindLong(1, value.getPrimId());
         // Name and icon are nullable text, so null is bound explicitly instead of being passed as
         // a value.
         if (value.getName() == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getName());
+          stmt.bindString(2, value.getName());
         }
         if (value.getIcon() == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.getIcon());
+          stmt.bindString(3, value.getIcon());
         }
-        stmt.a(4, value.getId());
-        stmt.a(5, value.getPosition());
-        stmt.a(6, value.getParentId());
+        stmt.bindLong(4, value.getId());
+        stmt.bindLong(5, value.getPosition());
+        stmt.bindLong(6, value.getParentId());
       }
     };
-    this.__preparedStmtOfDeleteAll = new j(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE from category_set";
@@ -109,10 +109,10 @@ public final class CategoryEntityDAO_Impl extends CategoryEntityDAO {
    */
   @Override
   public void DeleteAll() {
-    final androidx.k.a.f _stmt = __preparedStmtOfDeleteAll.acquire();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -126,7 +126,7 @@ public final class CategoryEntityDAO_Impl extends CategoryEntityDAO {
   @Override
   public int total() {
     final String _sql = "SELECT COUNT(*) from category_set";
-    final i _statement = i.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _result;
@@ -138,7 +138,7 @@ public final class CategoryEntityDAO_Impl extends CategoryEntityDAO {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -149,7 +149,7 @@ public final class CategoryEntityDAO_Impl extends CategoryEntityDAO {
   @Override
   public List<CategoryEntity> getAllCategories() {
     final String _sql = "SELECT * FROM category_set";
-    final i _statement = i.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfPrimId = _cursor.getColumnIndexOrThrow("mPrimId");
@@ -186,7 +186,7 @@ public final class CategoryEntityDAO_Impl extends CategoryEntityDAO {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -196,9 +196,9 @@ public final class CategoryEntityDAO_Impl extends CategoryEntityDAO {
   @Override
   public List<CategoryEntity> getAllCategories(int parentId) {
     final String _sql = "SELECT * FROM category_set where parentId = ?";
-    final i _statement = i.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, parentId);
+    _statement.bindLong(_argIndex, parentId);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfPrimId = _cursor.getColumnIndexOrThrow("mPrimId");
@@ -234,7 +234,7 @@ public final class CategoryEntityDAO_Impl extends CategoryEntityDAO {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -244,9 +244,9 @@ public final class CategoryEntityDAO_Impl extends CategoryEntityDAO {
   @Override
   public CategoryEntity getCategory(int categoryId) {
     final String _sql = "SELECT * from category_set where id = ?";
-    final i _statement = i.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, categoryId);
+    _statement.bindLong(_argIndex, categoryId);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfPrimId = _cursor.getColumnIndexOrThrow("mPrimId");
@@ -282,7 +282,7 @@ public final class CategoryEntityDAO_Impl extends CategoryEntityDAO {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -292,9 +292,9 @@ public final class CategoryEntityDAO_Impl extends CategoryEntityDAO {
   @Override
   public int getTotalSubCategory(int parentId) {
     final String _sql = "SELECT COUNT(*) as \"Number of Rows\" FROM category_set WHERE parentId= ?";
-    final i _statement = i.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, parentId);
+    _statement.bindLong(_argIndex, parentId);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _result;
@@ -306,7 +306,7 @@ public final class CategoryEntityDAO_Impl extends CategoryEntityDAO {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 }

@@ -2,10 +2,10 @@ package com.belrerix.mcq.model.room_db.dao;
 
 import android.database.Cursor;
 
-import androidx.j.c;
-import androidx.j.f;
-import androidx.j.i;
-import androidx.j.j;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import com.belrerix.mcq.model.room_db.converter.IntConverters;
 import com.belrerix.mcq.model.room_db.entity.FavQuestionEntity;
@@ -17,17 +17,17 @@ import java.util.List;
  * Database access for the favques_set table; tags are stored as a JSON array of integers.
  */
 public final class FavQuestionEntityDAO_Impl implements FavQuestionEntityDAO {
-  private final f __db;
+  private final RoomDatabase __db;
 
-  private final c<FavQuestionEntity> __insertionAdapterOfFavQuestionEntity;
+  private final EntityInsertionAdapter<FavQuestionEntity> __insertionAdapterOfFavQuestionEntity;
 
-  private final j __preparedStmtOfDelete;
+  private final SharedSQLiteStatement __preparedStmtOfDelete;
 
-  private final j __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public FavQuestionEntityDAO_Impl(f __db) {
+  public FavQuestionEntityDAO_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfFavQuestionEntity = new c<FavQuestionEntity>(__db) {
+    this.__insertionAdapterOfFavQuestionEntity = new EntityInsertionAdapter<FavQuestionEntity>(__db) {
       @Override
       public String createQuery() {
         // A primary key of 0 becomes NULL, so the database assigns a new key; REPLACE overwrites
@@ -36,28 +36,28 @@ public final class FavQuestionEntityDAO_Impl implements FavQuestionEntityDAO {
       }
 
       @Override
-      public void bind(androidx.k.a.f stmt, FavQuestionEntity value) {
-        stmt.a(1, value.getPrimId());
-        stmt.a(2, value.getQuestindId());
-        stmt.a(3, value.getCategoryId());
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, FavQuestionEntity value) {
+        stmt.bindLong(1, value.getPrimId());
+        stmt.bindLong(2, value.getQuestindId());
+        stmt.bindLong(3, value.getCategoryId());
         final String _tmp;
         // Tags are written as JSON text, for example "[2,5]". A null list is stored as SQL NULL.
         _tmp = IntConverters.fromArrayLisr(value.getTags());
         if (_tmp == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, _tmp);
+          stmt.bindString(4, _tmp);
         }
       }
     };
-    this.__preparedStmtOfDelete = new j(__db) {
+    this.__preparedStmtOfDelete = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM favques_set where questindId = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteAll = new j(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM favques_set";
@@ -87,12 +87,12 @@ public final class FavQuestionEntityDAO_Impl implements FavQuestionEntityDAO {
    */
   @Override
   public int delete(int questionId) {
-    final androidx.k.a.f _stmt = __preparedStmtOfDelete.acquire();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDelete.acquire();
     __db.beginTransaction();
     try {
       int _argIndex = 1;
-      _stmt.a(_argIndex, questionId);
-      final int _result = _stmt.a();
+      _stmt.bindLong(_argIndex, questionId);
+      final int _result = _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -106,10 +106,10 @@ public final class FavQuestionEntityDAO_Impl implements FavQuestionEntityDAO {
    */
   @Override
   public void deleteAll() {
-    final androidx.k.a.f _stmt = __preparedStmtOfDeleteAll.acquire();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -123,7 +123,7 @@ public final class FavQuestionEntityDAO_Impl implements FavQuestionEntityDAO {
   @Override
   public int total() {
     final String _sql = "SELECT COUNT(*) from favques_set";
-    final i _statement = i.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _result;
@@ -135,7 +135,7 @@ public final class FavQuestionEntityDAO_Impl implements FavQuestionEntityDAO {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -145,9 +145,9 @@ public final class FavQuestionEntityDAO_Impl implements FavQuestionEntityDAO {
   @Override
   public List<FavQuestionEntity> getFavQues(int questionId) {
     final String _sql = "SELECT * FROM favques_set where questindId = ?";
-    final i _statement = i.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, questionId);
+    _statement.bindLong(_argIndex, questionId);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfPrimId = _cursor.getColumnIndexOrThrow("mPrimId");
@@ -178,7 +178,7 @@ public final class FavQuestionEntityDAO_Impl implements FavQuestionEntityDAO {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -188,9 +188,9 @@ public final class FavQuestionEntityDAO_Impl implements FavQuestionEntityDAO {
   @Override
   public List<FavQuestionEntity> getFavQuesByCategory(int categoryId) {
     final String _sql = "SELECT * FROM favques_set where categoryId = ?";
-    final i _statement = i.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, categoryId);
+    _statement.bindLong(_argIndex, categoryId);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfPrimId = _cursor.getColumnIndexOrThrow("mPrimId");
@@ -220,7 +220,7 @@ public final class FavQuestionEntityDAO_Impl implements FavQuestionEntityDAO {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -230,7 +230,7 @@ public final class FavQuestionEntityDAO_Impl implements FavQuestionEntityDAO {
   @Override
   public List<FavQuestionEntity> getAllFavQues() {
     final String _sql = "SELECT * FROM favques_set";
-    final i _statement = i.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfPrimId = _cursor.getColumnIndexOrThrow("mPrimId");
@@ -260,7 +260,7 @@ public final class FavQuestionEntityDAO_Impl implements FavQuestionEntityDAO {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -268,9 +268,9 @@ public final class FavQuestionEntityDAO_Impl implements FavQuestionEntityDAO {
   public List<FavQuestionEntity> getFavQuesByTag(int tag) {
     // Matches the tag number as a substring anywhere in the stored JSON text of the tags column.
     final String _sql = "SELECT * FROM favques_set where tags LIKE '%' || ?  || '%'";
-    final i _statement = i.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, tag);
+    _statement.bindLong(_argIndex, tag);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfPrimId = _cursor.getColumnIndexOrThrow("mPrimId");
@@ -300,7 +300,7 @@ public final class FavQuestionEntityDAO_Impl implements FavQuestionEntityDAO {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 }

@@ -2,11 +2,11 @@ package com.belrerix.mcq.model.room_db.dao;
 
 import android.database.Cursor;
 
-import androidx.j.b_2;
-import androidx.j.c;
-import androidx.j.f;
-import androidx.j.i;
-import androidx.j.j;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import com.belrerix.mcq.model.pojo.exam_category.ExamCategory;
 import com.belrerix.mcq.model.pojo.v_generalize.ModelTestEntity;
@@ -26,35 +26,35 @@ public final class ModelTestEntityDao_Impl implements ModelTestEntityDao {
    * The database instance shared by all adapters and queries here. It is set once in the
    * constructor.
    */
-  private final f __db;
+  private final RoomDatabase __db;
 
   /**
    * Writes an entity with INSERT OR REPLACE. It is built once per DAO instance.
    */
-  private final c<ModelTestEntity> __insertionAdapterOfModelTestEntity;
+  private final EntityInsertionAdapter<ModelTestEntity> __insertionAdapterOfModelTestEntity;
 
   /**
    * Updates an entity's row, located by primaryId.
    */
-  private final b_2<ModelTestEntity> __updateAdapterOfModelTestEntity;
+  private final EntityDeletionOrUpdateAdapter<ModelTestEntity> __updateAdapterOfModelTestEntity;
 
   /**
    * The reusable delete-by-category statement. It is acquired and released per call.
    */
-  private final j __preparedStmtOfClearModelTest;
+  private final SharedSQLiteStatement __preparedStmtOfClearModelTest;
 
   /**
    * The reusable statement that deletes only unsubmitted tests of a category.
    */
-  private final j __preparedStmtOfDeleteIncompleteModelTest;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteIncompleteModelTest;
 
   /**
    * Builds every adapter and reusable statement up front. Only their SQL is defined here, and each
    * is bound per call.
    */
-  public ModelTestEntityDao_Impl(f __db) {
+  public ModelTestEntityDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfModelTestEntity = new c<ModelTestEntity>(__db) {
+    this.__insertionAdapterOfModelTestEntity = new EntityInsertionAdapter<ModelTestEntity>(__db) {
       @Override
       public String createQuery() {
         // Conflicts on the primary key replace the whole existing row, so every column is
@@ -64,61 +64,61 @@ public final class ModelTestEntityDao_Impl implements ModelTestEntityDao {
       }
 
       @Override
-      public void bind(androidx.k.a.f stmt, ModelTestEntity value) {
-        stmt.a(1, value.getPrimaryId());
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, ModelTestEntity value) {
+        stmt.bindLong(1, value.getPrimaryId());
         final int _tmp;
         _tmp = value.isLocked() ? 1 : 0;
-        stmt.a(2, _tmp);
+        stmt.bindLong(2, _tmp);
         final int _tmp_1;
         _tmp_1 = value.isSubmitted() ? 1 : 0;
-        stmt.a(3, _tmp_1);
+        stmt.bindLong(3, _tmp_1);
         final String _tmp_2;
         // A null conversion result takes the other branch, so a missing date is stored as an
         // absent value rather than as text.
         _tmp_2 = DateConverter.fromDate(value.getCreatedTime());
         if (_tmp_2 == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, _tmp_2);
+          stmt.bindString(4, _tmp_2);
         }
         final String _tmp_3;
         _tmp_3 = DateConverter.fromDate(value.getUpdateTime());
         if (_tmp_3 == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, _tmp_3);
+          stmt.bindString(5, _tmp_3);
         }
         final String _tmp_4;
         _tmp_4 = DateConverterSimpl.fromDate(value.getCreatedTimeInSImp());
         if (_tmp_4 == null) {
-          stmt.a(6);
+          stmt.bindNull(6);
         } else {
-          stmt.a(6, _tmp_4);
+          stmt.bindString(6, _tmp_4);
         }
-        stmt.a(7, value.getTimeLeft());
-        stmt.a(8, value.getTotalTime());
+        stmt.bindLong(7, value.getTimeLeft());
+        stmt.bindLong(8, value.getTotalTime());
         final Integer _tmp_5;
         // A null converter result takes the other branch for column 9. Queries that filter with
         // `test_category = ?` can never match such a row.
         _tmp_5 = ExamCategoryConverter.toInteger(value.getExamCategory());
         if (_tmp_5 == null) {
-          stmt.a(9);
+          stmt.bindNull(9);
         } else {
-          stmt.a(9, _tmp_5);
+          stmt.bindLong(9, _tmp_5);
         }
-        stmt.a(10, value.getCategoryEntityId());
+        stmt.bindLong(10, value.getCategoryEntityId());
         final String _tmp_6;
         // The answered-question list is stored as a single string in one column. A null result
         // takes the other branch.
         _tmp_6 = AnsQEntityListConverter.fromArrayList(value.getAnsQuestionEntities());
         if (_tmp_6 == null) {
-          stmt.a(11);
+          stmt.bindNull(11);
         } else {
-          stmt.a(11, _tmp_6);
+          stmt.bindString(11, _tmp_6);
         }
       }
     };
-    this.__updateAdapterOfModelTestEntity = new b_2<ModelTestEntity>(__db) {
+    this.__updateAdapterOfModelTestEntity = new EntityDeletionOrUpdateAdapter<ModelTestEntity>(__db) {
       @Override
       public String createQuery() {
         // Positions 1 to 11 follow the same column order as the insert. Position 12 feeds the
@@ -127,58 +127,58 @@ public final class ModelTestEntityDao_Impl implements ModelTestEntityDao {
       }
 
       @Override
-      public void bind(androidx.k.a.f stmt, ModelTestEntity value) {
-        stmt.a(1, value.getPrimaryId());
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, ModelTestEntity value) {
+        stmt.bindLong(1, value.getPrimaryId());
         final int _tmp;
         _tmp = value.isLocked() ? 1 : 0;
-        stmt.a(2, _tmp);
+        stmt.bindLong(2, _tmp);
         final int _tmp_1;
         _tmp_1 = value.isSubmitted() ? 1 : 0;
-        stmt.a(3, _tmp_1);
+        stmt.bindLong(3, _tmp_1);
         final String _tmp_2;
         _tmp_2 = DateConverter.fromDate(value.getCreatedTime());
         if (_tmp_2 == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, _tmp_2);
+          stmt.bindString(4, _tmp_2);
         }
         final String _tmp_3;
         _tmp_3 = DateConverter.fromDate(value.getUpdateTime());
         if (_tmp_3 == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, _tmp_3);
+          stmt.bindString(5, _tmp_3);
         }
         final String _tmp_4;
         _tmp_4 = DateConverterSimpl.fromDate(value.getCreatedTimeInSImp());
         if (_tmp_4 == null) {
-          stmt.a(6);
+          stmt.bindNull(6);
         } else {
-          stmt.a(6, _tmp_4);
+          stmt.bindString(6, _tmp_4);
         }
-        stmt.a(7, value.getTimeLeft());
-        stmt.a(8, value.getTotalTime());
+        stmt.bindLong(7, value.getTimeLeft());
+        stmt.bindLong(8, value.getTotalTime());
         final Integer _tmp_5;
         _tmp_5 = ExamCategoryConverter.toInteger(value.getExamCategory());
         if (_tmp_5 == null) {
-          stmt.a(9);
+          stmt.bindNull(9);
         } else {
-          stmt.a(9, _tmp_5);
+          stmt.bindLong(9, _tmp_5);
         }
-        stmt.a(10, value.getCategoryEntityId());
+        stmt.bindLong(10, value.getCategoryEntityId());
         final String _tmp_6;
         _tmp_6 = AnsQEntityListConverter.fromArrayList(value.getAnsQuestionEntities());
         if (_tmp_6 == null) {
-          stmt.a(11);
+          stmt.bindNull(11);
         } else {
-          stmt.a(11, _tmp_6);
+          stmt.bindString(11, _tmp_6);
         }
         // Binds the same primaryId into the WHERE placeholder, so the row is located by the
         // entity's current key. If no row has that key, nothing is changed.
-        stmt.a(12, value.getPrimaryId());
+        stmt.bindLong(12, value.getPrimaryId());
       }
     };
-    this.__preparedStmtOfClearModelTest = new j(__db) {
+    this.__preparedStmtOfClearModelTest = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Removes every row of the given category, whatever its locked or submitted state.
@@ -186,7 +186,7 @@ public final class ModelTestEntityDao_Impl implements ModelTestEntityDao {
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteIncompleteModelTest = new j(__db) {
+    this.__preparedStmtOfDeleteIncompleteModelTest = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Only removes rows whose submitted flag is stored as 0. Submitted tests of the same
@@ -233,7 +233,7 @@ public final class ModelTestEntityDao_Impl implements ModelTestEntityDao {
   public int clearModelTest(final ExamCategory examCategory) {
     // The shared statement is taken before the transaction begins. It is handed back in finally,
     // after the transaction has ended, so it is released on every path.
-    final androidx.k.a.f _stmt = __preparedStmtOfClearModelTest.acquire();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfClearModelTest.acquire();
     __db.beginTransaction();
     try {
       int _argIndex = 1;
@@ -242,12 +242,12 @@ public final class ModelTestEntityDao_Impl implements ModelTestEntityDao {
       // When the converter yields null, the placeholder gets no integer. Under SQL rules
       // `test_category = NULL` is never true, so no rows are deleted and the result is 0.
       if (_tmp == null) {
-        _stmt.a(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.a(_argIndex, _tmp);
+        _stmt.bindLong(_argIndex, _tmp);
       }
       // Returns the number of rows the delete reported.
-      final int _result = _stmt.a();
+      final int _result = _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -259,7 +259,7 @@ public final class ModelTestEntityDao_Impl implements ModelTestEntityDao {
   @Override
   public int deleteIncompleteModelTest(final ExamCategory examCategory) {
     // Taken and released in the same order as in clearModelTest.
-    final androidx.k.a.f _stmt = __preparedStmtOfDeleteIncompleteModelTest.acquire();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteIncompleteModelTest.acquire();
     __db.beginTransaction();
     try {
       int _argIndex = 1;
@@ -267,11 +267,11 @@ public final class ModelTestEntityDao_Impl implements ModelTestEntityDao {
       _tmp = ExamCategoryConverter.toInteger(examCategory);
       // Same null rule as clearModelTest: a null category deletes nothing.
       if (_tmp == null) {
-        _stmt.a(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.a(_argIndex, _tmp);
+        _stmt.bindLong(_argIndex, _tmp);
       }
-      final int _result = _stmt.a();
+      final int _result = _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -287,9 +287,9 @@ public final class ModelTestEntityDao_Impl implements ModelTestEntityDao {
   public ModelTestEntity get(final long id) {
     final String _sql = "SELECT * FROM model_tests where primaryId = ?";
     // Declares one placeholder. The count must match the number of ? marks in the SQL.
-    final i _statement = i.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, id);
+    _statement.bindLong(_argIndex, id);
     // The cursor is closed in finally, so it is closed even if column lookup or conversion throws.
     final Cursor _cursor = __db.query(_statement);
     try {
@@ -359,7 +359,7 @@ public final class ModelTestEntityDao_Impl implements ModelTestEntityDao {
     } finally {
       // The cursor is closed first, then the statement is finished, on every path.
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -372,9 +372,9 @@ public final class ModelTestEntityDao_Impl implements ModelTestEntityDao {
     // createdTime is stored as the string produced by DateConverter, so DESC compares text. "Last
     // created" is chronological only if that string format sorts in time order.
     final String _sql = "SELECT * FROM model_tests where mCategoryEntityId= ? order by createdTime DESC LIMIT 1";
-    final i _statement = i.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, categoryId);
+    _statement.bindLong(_argIndex, categoryId);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfPrimaryId = _cursor.getColumnIndexOrThrow("primaryId");
@@ -437,7 +437,7 @@ public final class ModelTestEntityDao_Impl implements ModelTestEntityDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -447,17 +447,17 @@ public final class ModelTestEntityDao_Impl implements ModelTestEntityDao {
     // Same text ordering as above. Only rows matching both the category entity id and the exam
     // category are considered. LIMIT 1 keeps just the newest.
     final String _sql = "SELECT * FROM model_tests where mCategoryEntityId= ? and test_category= ? order by createdTime DESC LIMIT 1";
-    final i _statement = i.a(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.a(_argIndex, categoryId);
+    _statement.bindLong(_argIndex, categoryId);
     _argIndex = 2;
     final Integer _tmp;
     _tmp = ExamCategoryConverter.toInteger(examCategory);
     // A null category makes the equality false for every row, so this returns null.
     if (_tmp == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, _tmp);
+      _statement.bindLong(_argIndex, _tmp);
     }
     final Cursor _cursor = __db.query(_statement);
     try {
@@ -521,7 +521,7 @@ public final class ModelTestEntityDao_Impl implements ModelTestEntityDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -531,15 +531,15 @@ public final class ModelTestEntityDao_Impl implements ModelTestEntityDao {
   @Override
   public List<ModelTestTuple> getAllModelTest(final ExamCategory examCategory) {
     final String _sql = "SELECT primaryId, locked, submitted, time_left, total_time, createdTime, mCategoryEntityId FROM model_tests where test_category = ? order by createdTime asc";
-    final i _statement = i.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     final Integer _tmp;
     _tmp = ExamCategoryConverter.toInteger(examCategory);
     // A null category matches no rows under SQL equality, so the list is empty, not null.
     if (_tmp == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, _tmp);
+      _statement.bindLong(_argIndex, _tmp);
     }
     final Cursor _cursor = __db.query(_statement);
     try {
@@ -588,7 +588,7 @@ public final class ModelTestEntityDao_Impl implements ModelTestEntityDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -599,18 +599,18 @@ public final class ModelTestEntityDao_Impl implements ModelTestEntityDao {
   public List<ModelTestTuple> getAllModelTest(final ExamCategory examCategory,
       final int categoryId) {
     final String _sql = "SELECT primaryId, locked, submitted, time_left, total_time, createdTime, mCategoryEntityId FROM model_tests where test_category = ? and mCategoryEntityId = ? order by createdTime asc";
-    final i _statement = i.a(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     final Integer _tmp;
     _tmp = ExamCategoryConverter.toInteger(examCategory);
     if (_tmp == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, _tmp);
+      _statement.bindLong(_argIndex, _tmp);
     }
     // The category binds first, then the entity id, in the same order as the ? marks.
     _argIndex = 2;
-    _statement.a(_argIndex, categoryId);
+    _statement.bindLong(_argIndex, categoryId);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfPrimaryId = _cursor.getColumnIndexOrThrow("primaryId");
@@ -652,7 +652,7 @@ public final class ModelTestEntityDao_Impl implements ModelTestEntityDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -662,17 +662,17 @@ public final class ModelTestEntityDao_Impl implements ModelTestEntityDao {
     // Same filter as the unlimited variant. LIMIT 3 keeps the three oldest rows by createdTime, or
     // fewer if fewer exist.
     final String _sql = "SELECT primaryId, locked, submitted, time_left, total_time, createdTime, mCategoryEntityId FROM model_tests where test_category = ? and mCategoryEntityId = ? order by createdTime asc LIMIT 3";
-    final i _statement = i.a(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     final Integer _tmp;
     _tmp = ExamCategoryConverter.toInteger(examCategory);
     if (_tmp == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, _tmp);
+      _statement.bindLong(_argIndex, _tmp);
     }
     _argIndex = 2;
-    _statement.a(_argIndex, categoryId);
+    _statement.bindLong(_argIndex, categoryId);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfPrimaryId = _cursor.getColumnIndexOrThrow("primaryId");
@@ -714,7 +714,7 @@ public final class ModelTestEntityDao_Impl implements ModelTestEntityDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -726,19 +726,19 @@ public final class ModelTestEntityDao_Impl implements ModelTestEntityDao {
     // and the method returns null.
     final String _sql = "SELECT primaryId, locked, submitted, time_left, total_time, createdTime, mCategoryEntityId FROM model_tests where test_category = ? and mCategoryEntityId = ? and primaryId = ? order by createdTime asc";
     // Three placeholders: category, then entity id, then primaryId.
-    final i _statement = i.a(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     final Integer _tmp;
     _tmp = ExamCategoryConverter.toInteger(examCategory);
     if (_tmp == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, _tmp);
+      _statement.bindLong(_argIndex, _tmp);
     }
     _argIndex = 2;
-    _statement.a(_argIndex, categoryId);
+    _statement.bindLong(_argIndex, categoryId);
     _argIndex = 3;
-    _statement.a(_argIndex, primaryId);
+    _statement.bindLong(_argIndex, primaryId);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfPrimaryId = _cursor.getColumnIndexOrThrow("primaryId");
@@ -781,7 +781,7 @@ public final class ModelTestEntityDao_Impl implements ModelTestEntityDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -792,21 +792,21 @@ public final class ModelTestEntityDao_Impl implements ModelTestEntityDao {
   public List<ModelTestTuple> getAllModelTest(final ExamCategory examCategory,
       final boolean submitted) {
     final String _sql = "SELECT primaryId, locked, submitted, time_left, total_time, createdTime, mCategoryEntityId FROM model_tests where test_category = ? and submitted = ? order by createdTime asc";
-    final i _statement = i.a(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     final Integer _tmp;
     _tmp = ExamCategoryConverter.toInteger(examCategory);
     if (_tmp == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, _tmp);
+      _statement.bindLong(_argIndex, _tmp);
     }
     _argIndex = 2;
     final int _tmp_1;
     // The boolean is written as 1 or 0, the same encoding the adapters use for the submitted
     // column, so equality matches.
     _tmp_1 = submitted ? 1 : 0;
-    _statement.a(_argIndex, _tmp_1);
+    _statement.bindLong(_argIndex, _tmp_1);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfPrimaryId = _cursor.getColumnIndexOrThrow("primaryId");
@@ -849,7 +849,7 @@ public final class ModelTestEntityDao_Impl implements ModelTestEntityDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -862,14 +862,14 @@ public final class ModelTestEntityDao_Impl implements ModelTestEntityDao {
     // DateConverterSimpl to exactly the stored text, so converter changes break lookups for
     // existing rows. There is no ORDER BY, so result order is not fixed.
     final String _sql = "SELECT primaryId, locked, submitted, time_left, total_time, createdTime, mCategoryEntityId FROM model_tests where test_category = ? AND mCreatedTimeInSImp = ?";
-    final i _statement = i.a(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     final Integer _tmp;
     _tmp = ExamCategoryConverter.toInteger(examCategory);
     if (_tmp == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, _tmp);
+      _statement.bindLong(_argIndex, _tmp);
     }
     _argIndex = 2;
     final String _tmp_1;
@@ -877,9 +877,9 @@ public final class ModelTestEntityDao_Impl implements ModelTestEntityDao {
     // comes back empty.
     _tmp_1 = DateConverterSimpl.fromDate(date);
     if (_tmp_1 == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, _tmp_1);
+      _statement.bindString(_argIndex, _tmp_1);
     }
     final Cursor _cursor = __db.query(_statement);
     try {
@@ -922,7 +922,7 @@ public final class ModelTestEntityDao_Impl implements ModelTestEntityDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 }

@@ -2,10 +2,10 @@ package com.belrerix.mcq.model.room_db.dao;
 
 import android.database.Cursor;
 
-import androidx.j.c;
-import androidx.j.f;
-import androidx.j.i;
-import androidx.j.j;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import com.belrerix.mcq.model.pojo.v_generalize.AnswerEntity;
 import com.belrerix.mcq.model.room_db.converter.Converters;
@@ -17,15 +17,15 @@ import java.util.List;
 
 @SuppressWarnings("unchecked")
 public final class QuestionEntityDAO_Impl extends QuestionEntityDAO {
-  private final f __db;
+  private final RoomDatabase __db;
 
-  private final c __insertionAdapterOfQuestionEntity;
+  private final EntityInsertionAdapter __insertionAdapterOfQuestionEntity;
 
-  private final j __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public QuestionEntityDAO_Impl(f __db) {
+  public QuestionEntityDAO_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfQuestionEntity = new c<QuestionEntity>(__db) {
+    this.__insertionAdapterOfQuestionEntity = new EntityInsertionAdapter<QuestionEntity>(__db) {
       @Override
       public String createQuery() {
         // nullif(?, 0) turns a primaryId of 0 into NULL, so a new entity with an unset primaryId
@@ -35,43 +35,43 @@ public final class QuestionEntityDAO_Impl extends QuestionEntityDAO {
       }
 
       @Override
-      public void bind(androidx.k.a.f stmt, QuestionEntity value) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, QuestionEntity value) {
         if (value.getQuestion() == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.getQuestion());
+          stmt.bindString(1, value.getQuestion());
         }
         final String _tmp;
         // Answers are stored as a single string built by Converters; a null result is bound as SQL
         // NULL rather than passed on as a string.
         _tmp = Converters.fromArrayList(value.getAnswers());
         if (_tmp == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, _tmp);
+          stmt.bindString(2, _tmp);
         }
         // primaryId is always bound as a number, even when it is 0, because the nullif in the
         // query decides whether 0 becomes NULL.
-        stmt.a(3, value.getPrimaryId());
-        stmt.a(4, value.getId());
-        stmt.a(5, value.getCategoryId());
+        stmt.bindLong(3, value.getPrimaryId());
+        stmt.bindLong(4, value.getId());
+        stmt.bindLong(5, value.getCategoryId());
         if (value.getStatus() == null) {
-          stmt.a(6);
+          stmt.bindNull(6);
         } else {
-          stmt.a(6, value.getStatus());
+          stmt.bindString(6, value.getStatus());
         }
         final String _tmp_1;
         // Tags are stored as one string from IntConverters, and getQuesByTag later searches that
         // string with LIKE.
         _tmp_1 = IntConverters.fromArrayLisr(value.getTags());
         if (_tmp_1 == null) {
-          stmt.a(7);
+          stmt.bindNull(7);
         } else {
-          stmt.a(7, _tmp_1);
+          stmt.bindString(7, _tmp_1);
         }
       }
     };
-    this.__preparedStmtOfDeleteAll = new j(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE from question_set";
@@ -118,10 +118,10 @@ public final class QuestionEntityDAO_Impl extends QuestionEntityDAO {
   public void deleteAll() {
     // The statement is acquired before the transaction and released only after it ends, so the
     // shared statement is not reused while it is still in use.
-    final androidx.k.a.f _stmt = __preparedStmtOfDeleteAll.acquire();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -132,7 +132,7 @@ public final class QuestionEntityDAO_Impl extends QuestionEntityDAO {
   @Override
   public int total() {
     final String _sql = "SELECT COUNT(*) from question_set";
-    final i _statement = i.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _result;
@@ -144,16 +144,16 @@ public final class QuestionEntityDAO_Impl extends QuestionEntityDAO {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
   @Override
   public QuestionEntity getQuestion(int id) {
     final String _sql = "SELECT * from question_set where id = ?";
-    final i _statement = i.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, id);
+    _statement.bindLong(_argIndex, id);
     final Cursor _cursor = __db.query(_statement);
     try {
       // Columns are looked up by name, so the order of columns in the table does not matter, but a
@@ -201,16 +201,16 @@ public final class QuestionEntityDAO_Impl extends QuestionEntityDAO {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
   @Override
   public List<QuestionEntity> getQuesByTag(int tags) {
     final String _sql = "SELECT * FROM question_set where tags LIKE '%' || ?  || '%'";
-    final i _statement = i.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, tags);
+    _statement.bindLong(_argIndex, tags);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfQuestion = _cursor.getColumnIndexOrThrow("question");
@@ -255,14 +255,14 @@ public final class QuestionEntityDAO_Impl extends QuestionEntityDAO {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
   @Override
   public List<QuestionEntity> getAllQues() {
     final String _sql = "SELECT * FROM question_set";
-    final i _statement = i.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfQuestion = _cursor.getColumnIndexOrThrow("question");
@@ -306,16 +306,16 @@ public final class QuestionEntityDAO_Impl extends QuestionEntityDAO {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
   @Override
   public List<QuestionEntity> getQues(int categoryID) {
     final String _sql = "SELECT * from question_set where categoryId = ?";
-    final i _statement = i.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, categoryID);
+    _statement.bindLong(_argIndex, categoryID);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfQuestion = _cursor.getColumnIndexOrThrow("question");
@@ -359,16 +359,16 @@ public final class QuestionEntityDAO_Impl extends QuestionEntityDAO {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
   @Override
   public int getTotalQuestionUnderCategory(int categoryId) {
     final String _sql = "SELECT COUNT(*) as \"Number of Rows\" FROM question_set WHERE categoryId= ?";
-    final i _statement = i.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, categoryId);
+    _statement.bindLong(_argIndex, categoryId);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _result;
@@ -380,7 +380,7 @@ public final class QuestionEntityDAO_Impl extends QuestionEntityDAO {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 }

@@ -2,10 +2,10 @@ package com.belrerix.mcq.model.room_db.dao;
 
 import android.database.Cursor;
 
-import androidx.j.b_2;
-import androidx.j.c;
-import androidx.j.f;
-import androidx.j.i;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import com.belrerix.mcq.model.pojo.exam_category.ExamCategory;
 import com.belrerix.mcq.model.room_db.converter.DateConverter;
@@ -21,23 +21,23 @@ import java.util.Date;
 import java.util.List;
 
 public final class QuizEntityDAO_Impl implements QuizEntityDAO {
-  private final f __db;
+  private final RoomDatabase __db;
 
-  private final c __insertionAdapterOfQuizEntity;
+  private final EntityInsertionAdapter __insertionAdapterOfQuizEntity;
 
-  private final c __insertionAdapterOfQuizQuestionEntity;
+  private final EntityInsertionAdapter __insertionAdapterOfQuizQuestionEntity;
 
-  private final c __insertionAdapterOfScoreEntity;
+  private final EntityInsertionAdapter __insertionAdapterOfScoreEntity;
 
-  private final b_2 __updateAdapterOfQuizEntity;
+  private final EntityDeletionOrUpdateAdapter __updateAdapterOfQuizEntity;
 
-  private final b_2 __updateAdapterOfQuizQuestionEntity;
+  private final EntityDeletionOrUpdateAdapter __updateAdapterOfQuizQuestionEntity;
 
-  private final b_2 __updateAdapterOfScoreEntity;
+  private final EntityDeletionOrUpdateAdapter __updateAdapterOfScoreEntity;
 
-  public QuizEntityDAO_Impl(f __db) {
+  public QuizEntityDAO_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfQuizEntity = new c<QuizEntity>(__db) {
+    this.__insertionAdapterOfQuizEntity = new EntityInsertionAdapter<QuizEntity>(__db) {
       @Override
       public String createQuery() {
         // The id is passed through nullif so a primary id of 0 reaches the table as NULL rather
@@ -47,52 +47,52 @@ public final class QuizEntityDAO_Impl implements QuizEntityDAO {
       }
 
       @Override
-      public void bind(androidx.k.a.f statement, QuizEntity value) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, QuizEntity value) {
         // Binding positions must follow the column list in createQuery exactly: 1 is mt_id, 2
         // cat_id, 3 mExamCategory, and so on to 9 created_at. Reordering one side without the
         // other stores values in the wrong columns.
-        statement.a(1, value.getPrimaryId());
-        statement.a(2, value.getCategoryId());
+        statement.bindLong(1, value.getPrimaryId());
+        statement.bindLong(2, value.getCategoryId());
         final Integer _tmp;
         _tmp = ExamCategoryConverter.toInteger(value.getExamCategory());
         // When the converter yields null, the one-argument form is used for position 3 instead of
         // passing a null Integer on.
         if (_tmp == null) {
-          statement.a(3);
+          statement.bindNull(3);
         } else {
-          statement.a(3, _tmp);
+          statement.bindLong(3, _tmp);
         }
         final String _tmp_1;
         // The question id list is stored as one string in quiz_q_ids, and getter code reads it
         // back with LongConverters.fromString. Both directions must agree on the format.
         _tmp_1 = LongConverters.fromArrayList(value.getQuizQuesIds());
         if (_tmp_1 == null) {
-          statement.a(4);
+          statement.bindNull(4);
         } else {
-          statement.a(4, _tmp_1);
+          statement.bindString(4, _tmp_1);
         }
-        statement.a(5, value.getTotalTime());
-        statement.a(6, value.getLeftTime());
+        statement.bindLong(5, value.getTotalTime());
+        statement.bindLong(6, value.getLeftTime());
         final int _tmp_2;
         // Booleans are stored as 1 or 0. The read queries treat any nonzero value as true, so 1
         // and 2 both read back as locked.
         _tmp_2 = value.isLocked() ? 1 : 0;
-        statement.a(7, _tmp_2);
+        statement.bindLong(7, _tmp_2);
         final int _tmp_3;
         _tmp_3 = value.isSubmitted() ? 1 : 0;
-        statement.a(8, _tmp_3);
+        statement.bindLong(8, _tmp_3);
         final String _tmp_4;
         // created_at is stored as the string from DateConverter. The ORDER BY created_at queries
         // sort that text, not a date value.
         _tmp_4 = DateConverter.fromDate(value.getCreatedAt());
         if (_tmp_4 == null) {
-          statement.a(9);
+          statement.bindNull(9);
         } else {
-          statement.a(9, _tmp_4);
+          statement.bindString(9, _tmp_4);
         }
       }
     };
-    this.__insertionAdapterOfQuizQuestionEntity = new c<QuizQuestionEntity>(__db) {
+    this.__insertionAdapterOfQuizQuestionEntity = new EntityInsertionAdapter<QuizQuestionEntity>(__db) {
       @Override
       public String createQuery() {
         // nullif turns a primary id of 0 into NULL, the same as for quizis.
@@ -100,30 +100,30 @@ public final class QuizEntityDAO_Impl implements QuizEntityDAO {
       }
 
       @Override
-      public void bind(androidx.k.a.f statement, QuizQuestionEntity value) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, QuizQuestionEntity value) {
         // Positions follow the column list: 1 qq_id, 2 q_id, 3 mt_id, 4 optionIndexes, 5 answers.
-        statement.a(1, value.getPrimaryId());
-        statement.a(2, value.getQuestionId());
-        statement.a(3, value.getQuizId());
+        statement.bindLong(1, value.getPrimaryId());
+        statement.bindLong(2, value.getQuestionId());
+        statement.bindLong(3, value.getQuizId());
         final String _tmp;
         // Option indexes and answers are each stored as one string and read back with
         // IntConverters.fromString.
         _tmp = IntConverters.fromArrayLisr(value.getOptionIndexes());
         if (_tmp == null) {
-          statement.a(4);
+          statement.bindNull(4);
         } else {
-          statement.a(4, _tmp);
+          statement.bindString(4, _tmp);
         }
         final String _tmp_1;
         _tmp_1 = IntConverters.fromArrayLisr(value.getAnswers());
         if (_tmp_1 == null) {
-          statement.a(5);
+          statement.bindNull(5);
         } else {
-          statement.a(5, _tmp_1);
+          statement.bindString(5, _tmp_1);
         }
       }
     };
-    this.__insertionAdapterOfScoreEntity = new c<ScoreEntity>(__db) {
+    this.__insertionAdapterOfScoreEntity = new EntityInsertionAdapter<ScoreEntity>(__db) {
       @Override
       public String createQuery() {
         // nullif turns a primary id of 0 into NULL, the same as for the other insert statements.
@@ -131,16 +131,16 @@ public final class QuizEntityDAO_Impl implements QuizEntityDAO {
       }
 
       @Override
-      public void bind(androidx.k.a.f statement, ScoreEntity value) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, ScoreEntity value) {
         // Positions follow the column list: 1 s_id, 2 mt_id, 3 ra, 4 wa, 5 skip.
-        statement.a(1, value.getPrimaryId());
-        statement.a(2, value.getQuizId());
-        statement.a(3, value.getRa());
-        statement.a(4, value.getWa());
-        statement.a(5, value.getSkip());
+        statement.bindLong(1, value.getPrimaryId());
+        statement.bindLong(2, value.getQuizId());
+        statement.bindLong(3, value.getRa());
+        statement.bindLong(4, value.getWa());
+        statement.bindLong(5, value.getSkip());
       }
     };
-    this.__updateAdapterOfQuizEntity = new b_2<QuizEntity>(__db) {
+    this.__updateAdapterOfQuizEntity = new EntityDeletionOrUpdateAdapter<QuizEntity>(__db) {
       @Override
       public String createQuery() {
         // mt_id is both set and matched. Position 1 and position 10 both take getPrimaryId, so the
@@ -149,45 +149,45 @@ public final class QuizEntityDAO_Impl implements QuizEntityDAO {
       }
 
       @Override
-      public void bind(androidx.k.a.f statement, QuizEntity value) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, QuizEntity value) {
         // Positions 1 to 9 mirror the insert binding for quizis. Position 10 is the WHERE key.
-        statement.a(1, value.getPrimaryId());
-        statement.a(2, value.getCategoryId());
+        statement.bindLong(1, value.getPrimaryId());
+        statement.bindLong(2, value.getCategoryId());
         final Integer _tmp;
         _tmp = ExamCategoryConverter.toInteger(value.getExamCategory());
         if (_tmp == null) {
-          statement.a(3);
+          statement.bindNull(3);
         } else {
-          statement.a(3, _tmp);
+          statement.bindLong(3, _tmp);
         }
         final String _tmp_1;
         _tmp_1 = LongConverters.fromArrayList(value.getQuizQuesIds());
         if (_tmp_1 == null) {
-          statement.a(4);
+          statement.bindNull(4);
         } else {
-          statement.a(4, _tmp_1);
+          statement.bindString(4, _tmp_1);
         }
-        statement.a(5, value.getTotalTime());
-        statement.a(6, value.getLeftTime());
+        statement.bindLong(5, value.getTotalTime());
+        statement.bindLong(6, value.getLeftTime());
         final int _tmp_2;
         _tmp_2 = value.isLocked() ? 1 : 0;
-        statement.a(7, _tmp_2);
+        statement.bindLong(7, _tmp_2);
         final int _tmp_3;
         _tmp_3 = value.isSubmitted() ? 1 : 0;
-        statement.a(8, _tmp_3);
+        statement.bindLong(8, _tmp_3);
         final String _tmp_4;
         _tmp_4 = DateConverter.fromDate(value.getCreatedAt());
         if (_tmp_4 == null) {
-          statement.a(9);
+          statement.bindNull(9);
         } else {
-          statement.a(9, _tmp_4);
+          statement.bindString(9, _tmp_4);
         }
         // This is the WHERE key. It must be the same id as position 1, or the update would change
         // the primary key of the matched row.
-        statement.a(10, value.getPrimaryId());
+        statement.bindLong(10, value.getPrimaryId());
       }
     };
-    this.__updateAdapterOfQuizQuestionEntity = new b_2<QuizQuestionEntity>(__db) {
+    this.__updateAdapterOfQuizQuestionEntity = new EntityDeletionOrUpdateAdapter<QuizQuestionEntity>(__db) {
       @Override
       public String createQuery() {
         // qq_id is set to itself. Positions 1 and 6 both take the primary id.
@@ -195,29 +195,29 @@ public final class QuizEntityDAO_Impl implements QuizEntityDAO {
       }
 
       @Override
-      public void bind(androidx.k.a.f statement, QuizQuestionEntity value) {
-        statement.a(1, value.getPrimaryId());
-        statement.a(2, value.getQuestionId());
-        statement.a(3, value.getQuizId());
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, QuizQuestionEntity value) {
+        statement.bindLong(1, value.getPrimaryId());
+        statement.bindLong(2, value.getQuestionId());
+        statement.bindLong(3, value.getQuizId());
         final String _tmp;
         _tmp = IntConverters.fromArrayLisr(value.getOptionIndexes());
         if (_tmp == null) {
-          statement.a(4);
+          statement.bindNull(4);
         } else {
-          statement.a(4, _tmp);
+          statement.bindString(4, _tmp);
         }
         final String _tmp_1;
         _tmp_1 = IntConverters.fromArrayLisr(value.getAnswers());
         if (_tmp_1 == null) {
-          statement.a(5);
+          statement.bindNull(5);
         } else {
-          statement.a(5, _tmp_1);
+          statement.bindString(5, _tmp_1);
         }
         // This is the WHERE key, matching position 1.
-        statement.a(6, value.getPrimaryId());
+        statement.bindLong(6, value.getPrimaryId());
       }
     };
-    this.__updateAdapterOfScoreEntity = new b_2<ScoreEntity>(__db) {
+    this.__updateAdapterOfScoreEntity = new EntityDeletionOrUpdateAdapter<ScoreEntity>(__db) {
       @Override
       public String createQuery() {
         // s_id is set to itself. Positions 1 and 6 both take the primary id.
@@ -225,14 +225,14 @@ public final class QuizEntityDAO_Impl implements QuizEntityDAO {
       }
 
       @Override
-      public void bind(androidx.k.a.f statement, ScoreEntity value) {
-        statement.a(1, value.getPrimaryId());
-        statement.a(2, value.getQuizId());
-        statement.a(3, value.getRa());
-        statement.a(4, value.getWa());
-        statement.a(5, value.getSkip());
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, ScoreEntity value) {
+        statement.bindLong(1, value.getPrimaryId());
+        statement.bindLong(2, value.getQuizId());
+        statement.bindLong(3, value.getRa());
+        statement.bindLong(4, value.getWa());
+        statement.bindLong(5, value.getSkip());
         // This is the WHERE key, matching position 1.
-        statement.a(6, value.getPrimaryId());
+        statement.bindLong(6, value.getPrimaryId());
       }
     };
   }
@@ -339,7 +339,7 @@ public final class QuizEntityDAO_Impl implements QuizEntityDAO {
   public List<QuizEntity> getALlQuiz() {
     // Rows with the same created_at have no defined relative order.
     final String _sql = "SELECT * FROM quizis order by created_at ASC";
-    final i _statement = i.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       // Column indexes are looked up once, before the loop. getColumnIndexOrThrow fails fast if
@@ -375,7 +375,7 @@ public final class QuizEntityDAO_Impl implements QuizEntityDAO {
         }
         _tmpExamCategory = ExamCategoryConverter.toExamCategory(_tmp);
         _item.setExamCategory(_tmpExamCategory);
-        final ArrayList<Long> _tmpQuizQuesIds;
+        final List<Long> _tmpQuizQuesIds;
         final String _tmp_1;
         // A NULL column gives a null string here, and that null goes straight to the converter.
         _tmp_1 = _cursor.getString(_cursorIndexOfQuizQuesIds);
@@ -410,7 +410,7 @@ public final class QuizEntityDAO_Impl implements QuizEntityDAO {
       // The cursor is closed and the statement released in finally, so both happen even when a
       // column lookup throws.
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -421,14 +421,14 @@ public final class QuizEntityDAO_Impl implements QuizEntityDAO {
   @Override
   public List<QuizEntity> getAllQuizByExamType(ExamCategory examType) {
     final String _sql = "SELECT * FROM quizis where mExamCategory= ? order by created_at ASC";
-    final i _statement = i.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     final Integer _tmp;
     _tmp = ExamCategoryConverter.toInteger(examType);
     // If examType converts to null, the one-argument form is used for the parameter.
     if (_tmp == null) {
-      _statement.a(1);
+      _statement.bindNull(1);
     } else {
-      _statement.a(1, _tmp);
+      _statement.bindLong(1, _tmp);
     }
     final Cursor _cursor = __db.query(_statement);
     try {
@@ -460,7 +460,7 @@ public final class QuizEntityDAO_Impl implements QuizEntityDAO {
         }
         _tmpExamCategory = ExamCategoryConverter.toExamCategory(_tmp_1);
         _item.setExamCategory(_tmpExamCategory);
-        final ArrayList<Long> _tmpQuizQuesIds;
+        final List<Long> _tmpQuizQuesIds;
         final String _tmp_2;
         _tmp_2 = _cursor.getString(_cursorIndexOfQuizQuesIds);
         _tmpQuizQuesIds = LongConverters.fromString(_tmp_2);
@@ -491,7 +491,7 @@ public final class QuizEntityDAO_Impl implements QuizEntityDAO {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -501,8 +501,8 @@ public final class QuizEntityDAO_Impl implements QuizEntityDAO {
   @Override
   public QuizEntity getQuizById(long quizId) {
     final String _sql = "SELECT * FROM quizis where mt_id= ? LIMIT 1";
-    final i _statement = i.a(_sql, 1);
-    _statement.a(1, quizId);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    _statement.bindLong(1, quizId);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfPrimaryId = _cursor.getColumnIndexOrThrow("mt_id");
@@ -534,7 +534,7 @@ public final class QuizEntityDAO_Impl implements QuizEntityDAO {
         }
         _tmpExamCategory = ExamCategoryConverter.toExamCategory(_tmp);
         _result.setExamCategory(_tmpExamCategory);
-        final ArrayList<Long> _tmpQuizQuesIds;
+        final List<Long> _tmpQuizQuesIds;
         final String _tmp_1;
         _tmp_1 = _cursor.getString(_cursorIndexOfQuizQuesIds);
         _tmpQuizQuesIds = LongConverters.fromString(_tmp_1);
@@ -566,7 +566,7 @@ public final class QuizEntityDAO_Impl implements QuizEntityDAO {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -577,8 +577,8 @@ public final class QuizEntityDAO_Impl implements QuizEntityDAO {
   @Override
   public List<QuizEntity> getAllQuizByCategoryId(int categoryId) {
     final String _sql = "SELECT * FROM quizis where cat_id= ?";
-    final i _statement = i.a(_sql, 1);
-    _statement.a(1, categoryId);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    _statement.bindLong(1, categoryId);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfPrimaryId = _cursor.getColumnIndexOrThrow("mt_id");
@@ -609,7 +609,7 @@ public final class QuizEntityDAO_Impl implements QuizEntityDAO {
         }
         _tmpExamCategory = ExamCategoryConverter.toExamCategory(_tmp);
         _item.setExamCategory(_tmpExamCategory);
-        final ArrayList<Long> _tmpQuizQuesIds;
+        final List<Long> _tmpQuizQuesIds;
         final String _tmp_1;
         _tmp_1 = _cursor.getString(_cursorIndexOfQuizQuesIds);
         _tmpQuizQuesIds = LongConverters.fromString(_tmp_1);
@@ -640,7 +640,7 @@ public final class QuizEntityDAO_Impl implements QuizEntityDAO {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -651,8 +651,8 @@ public final class QuizEntityDAO_Impl implements QuizEntityDAO {
   @Override
   public QuizEntity getLastCreatedQuizByCategoryId(int categoryId) {
     final String _sql = "SELECT * FROM quizis where cat_id= ? order by created_at DESC LIMIT 1";
-    final i _statement = i.a(_sql, 1);
-    _statement.a(1, categoryId);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    _statement.bindLong(1, categoryId);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfPrimaryId = _cursor.getColumnIndexOrThrow("mt_id");
@@ -682,7 +682,7 @@ public final class QuizEntityDAO_Impl implements QuizEntityDAO {
         }
         _tmpExamCategory = ExamCategoryConverter.toExamCategory(_tmp);
         _result.setExamCategory(_tmpExamCategory);
-        final ArrayList<Long> _tmpQuizQuesIds;
+        final List<Long> _tmpQuizQuesIds;
         final String _tmp_1;
         _tmp_1 = _cursor.getString(_cursorIndexOfQuizQuesIds);
         _tmpQuizQuesIds = LongConverters.fromString(_tmp_1);
@@ -714,7 +714,7 @@ public final class QuizEntityDAO_Impl implements QuizEntityDAO {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -725,8 +725,8 @@ public final class QuizEntityDAO_Impl implements QuizEntityDAO {
   @Override
   public List<QuizQuestionEntity> getQuizQuestionByQuizId(long quizId) {
     final String _sql = "SELECT * FROM quizis_ques where mt_id= ?";
-    final i _statement = i.a(_sql, 1);
-    _statement.a(1, quizId);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    _statement.bindLong(1, quizId);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfPrimaryId = _cursor.getColumnIndexOrThrow("qq_id");
@@ -748,12 +748,12 @@ public final class QuizEntityDAO_Impl implements QuizEntityDAO {
         final long _tmpQuizId;
         _tmpQuizId = _cursor.getLong(_cursorIndexOfQuizId);
         _item.setQuizId(_tmpQuizId);
-        final ArrayList<Integer> _tmpOptionIndexes;
+        final List<Integer> _tmpOptionIndexes;
         final String _tmp;
         _tmp = _cursor.getString(_cursorIndexOfOptionIndexes);
         _tmpOptionIndexes = IntConverters.fromString(_tmp);
         _item.setOptionIndexes(_tmpOptionIndexes);
-        final ArrayList<Integer> _tmpAnswers;
+        final List<Integer> _tmpAnswers;
         final String _tmp_1;
         _tmp_1 = _cursor.getString(_cursorIndexOfAnswers);
         _tmpAnswers = IntConverters.fromString(_tmp_1);
@@ -763,7 +763,7 @@ public final class QuizEntityDAO_Impl implements QuizEntityDAO {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -773,8 +773,8 @@ public final class QuizEntityDAO_Impl implements QuizEntityDAO {
   @Override
   public QuizQuestionEntity getQuizQuestionById(long id) {
     final String _sql = "SELECT * FROM quizis_ques where qq_id= ?";
-    final i _statement = i.a(_sql, 1);
-    _statement.a(1, id);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    _statement.bindLong(1, id);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfPrimaryId = _cursor.getColumnIndexOrThrow("qq_id");
@@ -794,12 +794,12 @@ public final class QuizEntityDAO_Impl implements QuizEntityDAO {
         final long _tmpQuizId;
         _tmpQuizId = _cursor.getLong(_cursorIndexOfQuizId);
         _result.setQuizId(_tmpQuizId);
-        final ArrayList<Integer> _tmpOptionIndexes;
+        final List<Integer> _tmpOptionIndexes;
         final String _tmp;
         _tmp = _cursor.getString(_cursorIndexOfOptionIndexes);
         _tmpOptionIndexes = IntConverters.fromString(_tmp);
         _result.setOptionIndexes(_tmpOptionIndexes);
-        final ArrayList<Integer> _tmpAnswers;
+        final List<Integer> _tmpAnswers;
         final String _tmp_1;
         _tmp_1 = _cursor.getString(_cursorIndexOfAnswers);
         _tmpAnswers = IntConverters.fromString(_tmp_1);
@@ -810,7 +810,7 @@ public final class QuizEntityDAO_Impl implements QuizEntityDAO {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -821,8 +821,8 @@ public final class QuizEntityDAO_Impl implements QuizEntityDAO {
   @Override
   public ScoreEntity getScoreByQuizId(long quizId) {
     final String _sql = "SELECT * FROM score where mt_id= ? LIMIT 1";
-    final i _statement = i.a(_sql, 1);
-    _statement.a(1, quizId);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    _statement.bindLong(1, quizId);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfPrimaryId = _cursor.getColumnIndexOrThrow("s_id");
@@ -854,7 +854,7 @@ public final class QuizEntityDAO_Impl implements QuizEntityDAO {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 }

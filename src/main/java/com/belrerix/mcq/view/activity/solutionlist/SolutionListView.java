@@ -47,7 +47,7 @@ public class SolutionListView extends BaseView implements ScreenLifecycle {
         solutionList.setAdapter(adapter);
 
         if (shimmerLayout.getVisibility() == View.VISIBLE) {
-            shimmerLayout.a();
+            shimmerLayout.startShimmer();
         }
 
         //Drag Scroll bar
@@ -69,7 +69,7 @@ public class SolutionListView extends BaseView implements ScreenLifecycle {
 
         adapter.setEntities(entities);
         if (shimmerLayout.getVisibility() == View.VISIBLE) {
-            shimmerLayout.b();
+            shimmerLayout.stopShimmer();
             shimmerLayout.setVisibility(View.GONE);
         }
         solutionHolder.setVisibility(View.VISIBLE);
@@ -78,7 +78,7 @@ public class SolutionListView extends BaseView implements ScreenLifecycle {
     @Override
     public void onResume() {
         if (shimmerLayout.getVisibility() == View.VISIBLE) {
-            shimmerLayout.a();
+            shimmerLayout.startShimmer();
         }
         AdSettings.getInstance(getContext()).refresh();
 
@@ -94,7 +94,7 @@ public class SolutionListView extends BaseView implements ScreenLifecycle {
     @Override
     public void onPause() {
         if (shimmerLayout.getVisibility() == View.VISIBLE) {
-            shimmerLayout.b();
+            shimmerLayout.stopShimmer();
         }
         if (adManager != null) {
             adManager.pause();

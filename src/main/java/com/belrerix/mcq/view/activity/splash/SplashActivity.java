@@ -21,6 +21,7 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
+import com.google.gson.Gson;
 import com.libwork.libcommon.PackageUtils;
 import com.libwork.libcommon.SharedPrefs;
 import com.solyman.chikongunia_information.R;
@@ -52,7 +53,7 @@ public class SplashActivity extends BaseActivity implements PreviousYearQMenuHan
 
         }else{
             referralHandler = new ReferralHandler(SharedPrefs.getInstance(getActivityContext()));
-            menuHandler = new PreviousYearQMenuHandler(this, AppDatabase.getInstance(this), MyApplication.getInstance().getAppExecutors());
+            menuHandler = new PreviousYearQMenuHandler(this, AppDatabase.getInstance(this), new Gson());
             menuHandler.registerListener(this);
             setContentView(R.layout.activity_splash);
             poweredByLabel = findViewById(R.id.pwdBy);
@@ -180,7 +181,7 @@ public class SplashActivity extends BaseActivity implements PreviousYearQMenuHan
                         }
                         if (deepLink != null) {
                             String linkdata =  deepLink.getQueryParameter("inviteby");
-                            String myId = getUserId();
+                            String myId = getAppUserId();
                             if(referralHandler != null) {
                                 referralHandler.setReferaalId(linkdata);
                                 referralHandler.pushReferal(myId);
@@ -189,7 +190,7 @@ public class SplashActivity extends BaseActivity implements PreviousYearQMenuHan
                             }
                         } else {
                             if(referralHandler != null) {
-                                referralHandler.writeUserToFirebaseDB(getUserId(), null);
+                                referralHandler.writeUserToFirebaseDB(getAppUserId(), null);
                             }
                         }
                         menuHandler.checkPreviousYearQExist();
@@ -199,7 +200,7 @@ public class SplashActivity extends BaseActivity implements PreviousYearQMenuHan
                     @Override
                     public void onFailure(Exception e) {
                         if(referralHandler != null) {
-                            referralHandler.writeUserToFirebaseDB(getUserId(), null);
+                            referralHandler.writeUserToFirebaseDB(getAppUserId(), null);
                         }
                         menuHandler.checkPreviousYearQExist();
                     }

@@ -1,0 +1,28 @@
+package com.belrerix.mcq.model.room_db.dao;
+
+import com.belrerix.mcq.model.room_db.entity.TagEntity;
+
+import java.util.List;
+
+/**
+ * Access to the tag_set table.
+ */
+public abstract class TagEntityDAO {
+
+    public abstract void insertAll(List<TagEntity> tagEntityList);
+
+    /**
+     * Empties the table, then inserts the given tags.
+     */
+    public void clearAndinsertAll(List<TagEntity> tagEntityList) {
+        deleteAll();
+        insertAll(tagEntityList);
+    }
+
+    public abstract void deleteAll();
+
+    /**
+     * Returns every tag, not questions, despite the name.
+     */
+    public abstract List<TagEntity> getAllQues();
+}

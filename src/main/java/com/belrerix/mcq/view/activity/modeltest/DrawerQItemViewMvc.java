@@ -1,0 +1,9 @@
+package com.belrerix.mcq.view.activity.modeltest;
+
+public interface DrawerQItemViewMvc {
+
+    enum TAG {
+        ANSWERED,
+        UNANSWERED
+    }
+}
