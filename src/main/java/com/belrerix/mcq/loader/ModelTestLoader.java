@@ -6,22 +6,18 @@ import android.os.Handler;
 import com.belrerix.mcq.base.ListenerHandler;
 import com.belrerix.mcq.model.DailyModelTestDesign;
 import com.belrerix.mcq.model.ModelTestDesign;
+import com.belrerix.mcq.model.PracticeTestHandler;
 import com.belrerix.mcq.model.pojo.Settings;
 import com.belrerix.mcq.model.pojo.exam_category.MTopics;
-import com.belrerix.mcq.model.pojo.v_generalize.AnsQuestionEntity;
-import com.belrerix.mcq.model.pojo.v_generalize.AnswerEntity;
 import com.belrerix.mcq.model.pojo.v_generalize.ModelTestEntity;
 import com.belrerix.mcq.model.pojo.v_generalize.ModelTestTuple;
 import com.belrerix.mcq.model.room_db.AppDatabase;
 import com.belrerix.mcq.model.room_db.entity.CategoryEntity;
-import com.belrerix.mcq.model.room_db.entity.QuestionEntity;
 import com.belrerix.mcq.model.room_db.entity.QuizEntity;
-import com.belrerix.mcq.model.room_db.entity.QuizQuestionEntity;
 import com.google.gson.GsonBuilder;
 import com.libwork.libcommon.SharedPrefs;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -83,7 +79,7 @@ public class ModelTestLoader extends ListenerHandler<ModelTestLoader.ModelTestLi
                 modelTestEntity.setSubmitted(false);
                 modelTestEntity.setExamCategory(quizEntity.getExamCategory());
                 modelTestEntity.setCategoryEntityId(quizEntity.getCategoryId());
-                modelTestEntity.setAnsQuestionEntities(getAnsQuestionEntities(quizEntity.getQuizQuesIds(), appDatabase));
+                modelTestEntity.setAnsQuestionEntities(PracticeTestHandler.getAnsQuestionEntities(quizEntity.getQuizQuesIds(), appDatabase, quizEntity.getPrimaryId()));
                 modelTestEntity.setTimeLeft(quizEntity.getLeftTime());
                 modelTestEntity.setTotalTime(modelTestEntity.getTimeLeft());
                 modelTestEntity.setCreatedTimeInSImp(modelTestEntity.getCreatedTime());
@@ -107,30 +103,6 @@ public class ModelTestLoader extends ListenerHandler<ModelTestLoader.ModelTestLi
                 }
             });
         }
-    }
-
-    /**
-     * Puts each question's answers in the shuffled order stored for the quiz: optionIndexes.get(k)
-     * is the display slot of answer k.
-     */
-    private List<AnsQuestionEntity> getAnsQuestionEntities(List<Long> quizQuesIds, AppDatabase appDatabase) {
-        List<AnsQuestionEntity> ansQuestionEntities = new ArrayList<>();
-        for (long qid : quizQuesIds) {
-            QuizQuestionEntity quizQuestionEntity = appDatabase.quizEntityDAO().getQuizQuestionById(qid);
-            QuestionEntity questionEntity = appDatabase.questionEntityDAO().getQuestion(quizQuestionEntity.getQuestionId());
-            List<Integer> optionIndexes = quizQuestionEntity.getOptionIndexes();
-            AnswerEntity[] answerEntities = new AnswerEntity[questionEntity.getAnswers().size()];
-            for (int k = 0; k < questionEntity.getAnswers().size(); k++) {
-                answerEntities[optionIndexes.get(k)] = questionEntity.getAnswers().get(k);
-            }
-            questionEntity.setAnswers(Arrays.asList(answerEntities));
-            AnsQuestionEntity ansQuestionEntity = new AnsQuestionEntity();
-            ansQuestionEntity.setId(qid);
-            ansQuestionEntity.setQuestionEntity(questionEntity);
-            ansQuestionEntity.setAnswers(quizQuestionEntity.getAnswers());
-            ansQuestionEntities.add(ansQuestionEntity);
-        }
-        return ansQuestionEntities;
     }
 
     private void post(Runnable runnable) {

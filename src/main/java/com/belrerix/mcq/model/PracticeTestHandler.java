@@ -139,7 +139,7 @@ public class PracticeTestHandler extends ListenerHandler<PracticeTestHandler.Lis
      * answer 1 to slot 0 and answer 2 to slot 1. optionIndexes must be a permutation with the same
      * length as the answers.
      */
-    private List<AnsQuestionEntity> getAnsQuestionEntities(List<Long> quizQuesIds, AppDatabase appDatabase, long quizId) {
+    public static List<AnsQuestionEntity> getAnsQuestionEntities(List<Long> quizQuesIds, AppDatabase appDatabase, long quizId) {
 
         List<AnsQuestionEntity> ansQuestionEntities = new ArrayList<>();
         for (long qid : quizQuesIds) {
