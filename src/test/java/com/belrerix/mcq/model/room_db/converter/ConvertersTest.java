@@ -1,0 +1,96 @@
+package com.belrerix.mcq.model.room_db.converter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.belrerix.mcq.model.pojo.ModelTest;
+import com.belrerix.mcq.model.pojo.exam_category.ExamCategory;
+import com.belrerix.mcq.model.pojo.v_generalize.AnsQuestionEntity;
+import com.belrerix.mcq.model.pojo.v_generalize.AnswerEntity;
+import com.belrerix.mcq.model.room_db.entity.QuestionEntity;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.GregorianCalendar;
+import java.util.List;
+
+public class ConvertersTest {
+
+    private static AnsQuestionEntity answered(long id, String text, List<Integer> answers) {
+        QuestionEntity q = new QuestionEntity();
+        q.setId((int) id);
+        q.setCategoryId(11);
+        q.setQuestion(text);
+        q.setAnswers(Converters.fromString("[{\"option\":\"Aedes\",\"c\":true},{\"option\":\"Culex\",\"c\":false}]"));
+        AnsQuestionEntity a = new AnsQuestionEntity();
+        a.setId(id);
+        a.setQuestionEntity(q);
+        a.setAnswers(answers);
+        return a;
+    }
+
+    @Test
+    public void listConvertersRoundTripWithElementTypes() {
+        List<AnswerEntity> options = Converters.fromString(
+                Converters.fromArrayList(Converters.fromString("[{\"option\":\"Aedes\",\"c\":true},{\"option\":\"Culex\"}]")));
+        assertEquals("Culex", options.get(1).getOption());
+        assertTrue(options.get(0).isC());
+        assertEquals("[3,7]", IntConverters.fromArrayLisr(Arrays.asList(3, 7)));
+        assertEquals(Arrays.asList(3, 7), IntConverters.fromString("[3,7]"));
+        assertEquals(Arrays.asList(10L, 20L), LongConverters.fromString(LongConverters.fromArrayList(Arrays.asList(10L, 20L))));
+        assertNull(IntConverters.fromString(IntConverters.fromArrayLisr(null)));
+    }
+
+    @Test
+    public void dateConvertersFormatParseAndRejectBadText() {
+        Date d = new GregorianCalendar(2021, Calendar.MARCH, 5, 14, 7, 9).getTime();
+        assertEquals("05.03.2021 14:07:09", DateConverter.fromDate(d));
+        assertEquals(d, DateConverter.toDate("05.03.2021 14:07:09"));
+        assertNull(DateConverter.toDate("2021-03-05"));
+        assertNull(DateConverter.fromDate(null));
+        assertEquals("05.03.2021", DateConverterSimpl.fromDate(d));
+        assertEquals(new GregorianCalendar(2021, Calendar.MARCH, 5).getTime(), DateConverterSimpl.toDate("05.03.2021"));
+        assertNull(DateConverterSimpl.toDate("bad"));
+    }
+
+    @Test
+    public void examCategoryCodesRoundTripAndUnknownIsSpecial() {
+        for (ExamCategory c : ExamCategory.values()) {
+            assertEquals(c, ExamCategoryConverter.toExamCategory(ExamCategoryConverter.toInteger(c)));
+        }
+        assertEquals(ExamCategory.SPECIAL, ExamCategoryConverter.toExamCategory(99));
+    }
+
+    @Test
+    public void answeredQuestionAndModelTestConvertersRoundTrip() {
+        AnsQuestionEntity a = answered(5, "Which mosquito?", Arrays.asList(1));
+        AnsQuestionEntity back = AnsQuestionEntityConverter.fromString(AnsQuestionEntityConverter.fromArrayList(a));
+        assertEquals(5, back.getId());
+        assertEquals(a.getQuestionEntity(), back.getQuestionEntity());
+        assertEquals(Arrays.asList(1), back.getAnswers());
+
+        List<AnsQuestionEntity> list = AnsQEntityListConverter.fromString(
+                AnsQEntityListConverter.fromArrayList(Arrays.asList(a, answered(6, "Incubation?", null))));
+        assertEquals(2, list.size());
+        assertNull(list.get(1).getAnswers());
+        assertTrue(list.get(0).getQuestionEntity().getAnswers().get(0).isC());
+
+        ModelTest test = new ModelTest();
+        test.setId(9);
+        test.setExamCategory(ExamCategory.DAILY);
+        test.setCategoryId(11);
+        test.setTotalTime(300000);
+        test.setQuestions(Arrays.asList(a));
+        ModelTest read = ModelTestConverter.fromString(ModelTestConverter.fromObject(test));
+        assertEquals(9, read.getId());
+        assertEquals(ExamCategory.DAILY, read.getExamCategory());
+        assertEquals(11, read.getCategoryId());
+        assertEquals(300000, read.getTotalTime());
+        assertEquals("Which mosquito?", read.getQuestions().get(0).getQuestionEntity().getQuestion());
+        assertEquals(Arrays.asList(1), read.getQuestions().get(0).getAnswers());
+    }
+}
