@@ -3,6 +3,8 @@ package com.belrerix.mcq.view.base;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import com.belrerix.mcq.view.activity.modeltest.ModelTestItemView;
+import com.belrerix.mcq.view.activity.modeltest.ModelTestQuestionView;
 import com.belrerix.mcq.view.activity.solutionlist.QuestionSolutionView;
 import com.belrerix.mcq.view.activity.solutionlist.SolutionItemView;
 
@@ -16,5 +18,9 @@ public class ItemViewFactory {
 
     public SolutionItemView createSolutionItemView(ViewGroup parent) {
         return new QuestionSolutionView(inflater, parent);
+    }
+
+    public ModelTestItemView createModelTestItemView(ViewGroup parent, ModelTestItemView.Listener listener) {
+        return new ModelTestQuestionView(inflater, parent, listener);
     }
 }
