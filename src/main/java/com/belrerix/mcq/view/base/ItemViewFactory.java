@@ -3,6 +3,8 @@ package com.belrerix.mcq.view.base;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import com.belrerix.mcq.view.activity.modeltestlist.ModelTestCategoryItemView;
+import com.belrerix.mcq.view.activity.modeltestlist.ModelTestItemView;
 import com.belrerix.mcq.view.activity.solutionlist.QuestionSolutionView;
 import com.belrerix.mcq.view.activity.solutionlist.SolutionItemView;
 
@@ -16,5 +18,13 @@ public class ItemViewFactory {
 
     public SolutionItemView createSolutionItemView(ViewGroup parent) {
         return new QuestionSolutionView(inflater, parent);
+    }
+
+    public ModelTestCategoryItemView createModelTestCategoryItemView(ViewGroup parent) {
+        return new ModelTestCategoryItemView(inflater, parent);
+    }
+
+    public ModelTestItemView createModelTestItemView(ViewGroup parent) {
+        return new ModelTestItemView(inflater, parent);
     }
 }
