@@ -5,6 +5,8 @@ import android.view.ViewGroup;
 
 import com.belrerix.mcq.view.activity.modeltest.ModelTestItemView;
 import com.belrerix.mcq.view.activity.modeltest.ModelTestQuestionView;
+import com.belrerix.mcq.view.activity.modeltestlist.ModelTestCategoryItemView;
+import com.belrerix.mcq.view.activity.modeltestlist.ModelTestTupleItemView;
 import com.belrerix.mcq.view.activity.solutionlist.QuestionSolutionView;
 import com.belrerix.mcq.view.activity.solutionlist.SolutionItemView;
 
@@ -22,5 +24,13 @@ public class ItemViewFactory {
 
     public ModelTestItemView createModelTestItemView(ViewGroup parent, ModelTestItemView.Listener listener) {
         return new ModelTestQuestionView(inflater, parent, listener);
+    }
+
+    public ModelTestCategoryItemView createModelTestCategoryItemView(ViewGroup parent) {
+        return new ModelTestCategoryItemView(inflater, parent);
+    }
+
+    public ModelTestTupleItemView createModelTestTupleItemView(ViewGroup parent) {
+        return new ModelTestTupleItemView(inflater, parent);
     }
 }
