@@ -3,6 +3,7 @@ package com.belrerix.mcq.view.base;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import com.belrerix.mcq.view.activity.home.HomeCategoryItemView;
 import com.belrerix.mcq.view.activity.solutionlist.QuestionSolutionView;
 import com.belrerix.mcq.view.activity.solutionlist.SolutionItemView;
 
@@ -16,5 +17,9 @@ public class ItemViewFactory {
 
     public SolutionItemView createSolutionItemView(ViewGroup parent) {
         return new QuestionSolutionView(inflater, parent);
+    }
+
+    public HomeCategoryItemView createHomeCategoryItemView(ViewGroup parent) {
+        return new HomeCategoryItemView(inflater, parent);
     }
 }
