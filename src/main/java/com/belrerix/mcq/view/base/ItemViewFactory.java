@@ -3,6 +3,7 @@ package com.belrerix.mcq.view.base;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import com.belrerix.mcq.view.activity.home.HomeCategoryItemView;
 import com.belrerix.mcq.view.activity.modeltest.ModelTestItemView;
 import com.belrerix.mcq.view.activity.modeltest.ModelTestQuestionView;
 import com.belrerix.mcq.view.activity.modeltestlist.ModelTestCategoryItemView;
@@ -32,5 +33,9 @@ public class ItemViewFactory {
 
     public ModelTestTupleItemView createModelTestTupleItemView(ViewGroup parent) {
         return new ModelTestTupleItemView(inflater, parent);
+    }
+
+    public HomeCategoryItemView createHomeCategoryItemView(ViewGroup parent) {
+        return new HomeCategoryItemView(inflater, parent);
     }
 }
