@@ -266,7 +266,7 @@ public class ModelTestTupleHandler extends ListenerHandler<ModelTestTupleHandler
     /**
      * Counts the options flagged correct. A null or empty list gives 0.
      */
-    private int numOfCorrectAns(List<AnswerEntity> answerEntities) {
+    public static int numOfCorrectAns(List<AnswerEntity> answerEntities) {
         int c = 0;
         if (answerEntities == null || answerEntities.size() == 0)
             return c;

@@ -9,7 +9,6 @@ import android.os.Looper;
 import com.belrerix.mcq.model.ModelTestCacheHandler;
 import com.belrerix.mcq.model.ModelTestTupleHandler;
 import com.belrerix.mcq.model.pojo.v_generalize.AnsQuestionEntity;
-import com.belrerix.mcq.model.pojo.v_generalize.AnswerEntity;
 import com.belrerix.mcq.model.pojo.v_generalize.ExamInfo;
 import com.belrerix.mcq.model.pojo.v_generalize.ModelTestEntity;
 import com.belrerix.mcq.model.pojo.v_generalize.ModelTestTuple;
@@ -140,21 +139,12 @@ public class ModelTestActivity extends BaseActivity implements ModelTestCacheHan
         if (answers.contains(optionIndex)) {
             answers.remove(Integer.valueOf(optionIndex));
         } else {
-            if (numOfCorrectAns(item.getQuestionEntity().getAnswers()) < 2) {
+            if (ModelTestTupleHandler.numOfCorrectAns(item.getQuestionEntity().getAnswers()) < 2) {
                 answers.clear();
             }
             answers.add(optionIndex);
         }
         mView.refreshQuestions();
-    }
-
-    private int numOfCorrectAns(List<AnswerEntity> answerEntities) {
-        int c = 0;
-        for (AnswerEntity entity : answerEntities) {
-            if (entity.isC())
-                c++;
-        }
-        return c;
     }
 
     /**
