@@ -253,9 +253,9 @@ public class HomeActivity extends BaseActivity implements CategoryUseCase.Listen
     public void onResultSummaryLoaded(final long modelTestId, final ResultSummaryEntity resultSummaryEntity) {
         new AlertDialog.Builder(this)
                 .setTitle(resultSummaryEntity.getTopic())
-                .setMessage(getString(R.string.home_summary, resultSummaryEntity.getCa(),
+                .setMessage(getString(R.string.result_summary, resultSummaryEntity.getCa(),
                         resultSummaryEntity.getWa(), resultSummaryEntity.getUnattempted()))
-                .setPositiveButton(R.string.home_solutions, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.solutions, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         SolutionListActivity.startForModelTest(HomeActivity.this, modelTestId, resultSummaryEntity.getTopic());

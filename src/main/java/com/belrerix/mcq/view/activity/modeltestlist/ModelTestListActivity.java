@@ -130,13 +130,13 @@ public class ModelTestListActivity extends BaseActivity implements ModelTestTupl
     public void onResultTestSummary(final long id, ResultSummaryEntity resultSummaryEntity) {
         // asked for by onExamInfoLoaded, so mExamInfo is this test's
         final String title = mExamInfo.getTitle();
-        String message = getInfoText(mExamInfo) + "\n\n" + getString(R.string.model_test_result,
+        String message = getInfoText(mExamInfo) + "\n\n" + getString(R.string.result_summary,
                 resultSummaryEntity.getCa(), resultSummaryEntity.getWa(), resultSummaryEntity.getUnattempted());
         new AlertDialog.Builder(this)
                 .setTitle(title)
                 .setMessage(message)
                 .setNegativeButton(R.string.model_test_close, null)
-                .setPositiveButton(R.string.model_test_solutions, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.solutions, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         SolutionListActivity.startForModelTest(getActivityContext(), id, title);
