@@ -219,7 +219,7 @@ public class HomeActivity extends BaseActivity implements CategoryUseCase.Listen
     }
 
     /**
-     * A submitted exam shows its result, a locked one offers the unlock, any other opens.
+     * A submitted exam shows its result, a locked one offers the unlock when the points cover it, any other opens.
      */
     private void openExam(ModelTestTuple modelTestTuple) {
         final ExamInfo examInfo = ExamInfo.getInstance(modelTestTuple, prefs);
@@ -227,17 +227,22 @@ public class HomeActivity extends BaseActivity implements CategoryUseCase.Listen
             examHandler.loadResultSummaryEntity(examInfo.getPrimaryId());
         } else if (examInfo.isLocked()) {
             final int cost = getResources().getInteger(R.integer.unlock_cost);
-            new AlertDialog.Builder(this)
+            int points = pointHandler.getTotalPoint();
+            AlertDialog.Builder builder = new AlertDialog.Builder(this)
                     .setTitle(examInfo.getTitle())
-                    .setMessage(getString(R.string.home_unlock_message, examInfo.getTotalQ(), cost))
-                    .setPositiveButton(R.string.home_unlock, new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            examHandler.unlockExam(examInfo, pointHandler, cost);
-                        }
-                    })
-                    .setNegativeButton(android.R.string.cancel, null)
-                    .show();
+                    .setNegativeButton(android.R.string.cancel, null);
+            if (cost > points) {
+                builder.setMessage(getString(R.string.unlock_needs_points, cost, points));
+            } else {
+                builder.setMessage(getString(R.string.home_unlock_message, examInfo.getTotalQ(), cost))
+                        .setPositiveButton(R.string.home_unlock, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                examHandler.unlockExam(examInfo, pointHandler, cost);
+                            }
+                        });
+            }
+            builder.show();
         } else {
             ModelTestActivity.start(this, examInfo.getPrimaryId());
         }

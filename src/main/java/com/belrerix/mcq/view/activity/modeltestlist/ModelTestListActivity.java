@@ -107,12 +107,16 @@ public class ModelTestListActivity extends BaseActivity implements ModelTestTupl
                 .setTitle(examInfo.getTitle())
                 .setMessage(getInfoText(examInfo))
                 .setNegativeButton(R.string.model_test_close, null);
-        if (examInfo.isLocked()) {
-            final int cost = getResources().getInteger(R.integer.unlock_cost);
+        final int cost = getResources().getInteger(R.integer.unlock_cost);
+        final PointHandler pointHandler = new PointHandler(SharedPrefs.getInstance(getApplicationContext()));
+        if (examInfo.isLocked() && cost > pointHandler.getTotalPoint()) {
+            builder.setMessage(getInfoText(examInfo) + "\n\n"
+                    + getString(R.string.unlock_needs_points, cost, pointHandler.getTotalPoint()));
+        } else if (examInfo.isLocked()) {
             builder.setPositiveButton(getString(R.string.model_test_unlock, cost), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    mModelTestTupleHandler.unlockModelTest(examInfo, new PointHandler(SharedPrefs.getInstance(getApplicationContext())), cost);
+                    mModelTestTupleHandler.unlockModelTest(examInfo, pointHandler, cost);
                 }
             });
         } else {

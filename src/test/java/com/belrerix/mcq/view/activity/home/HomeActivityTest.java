@@ -163,6 +163,18 @@ public class HomeActivityTest {
     @Test
     public void unlockDeductsCostOnceAndOpensTheExam() {
         HomeActivity exams = examHome();
+        // 5 points don't cover the cost: no unlock is offered
+        prefs().putInt("_key_total_points_earned_", 5);
+        AlertDialog short5 = tapAndWaitForDialog(exams, "Exam Set 1");
+        assertEquals("Unlocking needs 10 points; you have 5.",
+                ((TextView) short5.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(View.GONE, short5.getButton(DialogInterface.BUTTON_POSITIVE).getVisibility());
+        short5.dismiss();
+        assertTrue(lastExamOf41().isLocked());
+        assertEquals(5, prefs().getInt("_key_total_points_earned_"));
+        assertEquals(null, shadowOf(exams).getNextStartedActivity());
+
+        prefs().putInt("_key_total_points_earned_", 100);
         AlertDialog first = tapAndWaitForDialog(exams, "Exam Set 1");
         // a second tap finds the same exam still locked and asks again
         AlertDialog second = tapAndWaitForDialog(exams, "Exam Set 1");

@@ -6,6 +6,7 @@ import static com.belrerix.mcq.AppTestSupport.startApp;
 import static com.belrerix.mcq.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -85,8 +86,20 @@ public class ModelTestListActivityTest {
         ModelTestListActivity activity = open();
         View row = rowAfter(activity, "About Chikungunya", 1);
 
+        // 5 points don't cover the cost: no unlock is offered
+        SharedPrefs.getInstance(RuntimeEnvironment.getApplication()).putInt("_key_total_points_earned_", 5);
         row.performClick();
         AlertDialog dialog = (AlertDialog) nextDialog(null);
+        assertEquals("Questions: 5\nTotal marks: 5.0\nTime: 5:00 min\n\nUnlocking needs 10 points; you have 5.", message(dialog));
+        assertEquals(View.GONE, dialog.getButton(AlertDialog.BUTTON_POSITIVE).getVisibility());
+        dialog.dismiss();
+        assertEquals(5, points.getTotalPoint());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertTrue(onWorker(() -> db().modelTestEntityDao().get(id).isLocked()));
+
+        SharedPrefs.getInstance(RuntimeEnvironment.getApplication()).putInt("_key_total_points_earned_", before);
+        row.performClick();
+        dialog = (AlertDialog) nextDialog(dialog);
         assertEquals("Unlock for 10 points", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals(id, startedTestId(activity, ModelTestActivity.class, ModelTestActivity.EXTRA_MODEL_TEST_ID));
