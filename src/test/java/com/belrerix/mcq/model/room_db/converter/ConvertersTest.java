@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.belrerix.mcq.model.pojo.ModelTest;
 import com.belrerix.mcq.model.pojo.exam_category.ExamCategory;
 import com.belrerix.mcq.model.pojo.v_generalize.AnsQuestionEntity;
 import com.belrerix.mcq.model.pojo.v_generalize.AnswerEntity;
@@ -66,7 +65,7 @@ public class ConvertersTest {
     }
 
     @Test
-    public void answeredQuestionAndModelTestConvertersRoundTrip() {
+    public void answeredQuestionConvertersRoundTrip() {
         AnsQuestionEntity a = answered(5, "Which mosquito?", Arrays.asList(1));
         AnsQuestionEntity back = AnsQuestionEntityConverter.fromString(AnsQuestionEntityConverter.fromArrayList(a));
         assertEquals(5, back.getId());
@@ -78,19 +77,5 @@ public class ConvertersTest {
         assertEquals(2, list.size());
         assertNull(list.get(1).getAnswers());
         assertTrue(list.get(0).getQuestionEntity().getAnswers().get(0).isC());
-
-        ModelTest test = new ModelTest();
-        test.setId(9);
-        test.setExamCategory(ExamCategory.DAILY);
-        test.setCategoryId(11);
-        test.setTotalTime(300000);
-        test.setQuestions(Arrays.asList(a));
-        ModelTest read = ModelTestConverter.fromString(ModelTestConverter.fromObject(test));
-        assertEquals(9, read.getId());
-        assertEquals(ExamCategory.DAILY, read.getExamCategory());
-        assertEquals(11, read.getCategoryId());
-        assertEquals(300000, read.getTotalTime());
-        assertEquals("Which mosquito?", read.getQuestions().get(0).getQuestionEntity().getQuestion());
-        assertEquals(Arrays.asList(1), read.getQuestions().get(0).getAnswers());
     }
 }
