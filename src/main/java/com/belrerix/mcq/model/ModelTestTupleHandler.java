@@ -282,49 +282,57 @@ public class ModelTestTupleHandler extends ListenerHandler<ModelTestTupleHandler
      * example, if options 1 and 3 are correct, picking {1,3} is correct, while picking {1} or
      * {1,2} is wrong. A question with no picks counts as unattempted.
      */
+    public static ResultSummaryEntity countResult(ModelTestEntity modelTestEntity) {
+        int ca = 0, wa = 0, uA = 0;
+        for (AnsQuestionEntity ansQuestionEntity : modelTestEntity.getAnsQuestionEntities()) {
+            if (ansQuestionEntity.getAnswers() == null || ansQuestionEntity.getAnswers().size() == 0) {
+                uA++;
+            } else {
+                int correctAns = numOfCorrectAns(ansQuestionEntity.getQuestionEntity().getAnswers());
+                boolean isCans = false;
+                // When the counts differ, the answer is wrong without checking further.
+                // This assumes no index is picked twice.
+                if (ansQuestionEntity.getAnswers().size() != correctAns) {
+                    isCans = false;
+                } else {
+                    isCans = true;
+                    for (int index : ansQuestionEntity.getAnswers()) {
+                        // Stored answer indexes refer to positions in the question's
+                        // answer list as it appears in this entity. For practice tests
+                        // that is the shuffled order.
+                        if (!ansQuestionEntity.getQuestionEntity().getAnswers().get(index).isC()) {
+                            isCans = false;
+                        }
+                    }
+                }
+                if (isCans) {
+                    ca++;
+                } else {
+                    wa++;
+                }
+            }
+        }
+        ResultSummaryEntity resultSummaryEntity = new ResultSummaryEntity();
+        resultSummaryEntity.setCa(ca);
+        resultSummaryEntity.setWa(wa);
+        resultSummaryEntity.setUnattempted(uA);
+        return resultSummaryEntity;
+    }
+
+    /**
+     * Counts the stored test's answers (countResult) into a summary with its topic and date.
+     */
     public void loadResultSummaryEntity(final long id) {
         new Thread(new Runnable() {
             public void run() {
                 ModelTestEntity modelTestEntity = mAppDatabase.modelTestEntityDao().get(id);
                 Gson gson = new GsonBuilder().setPrettyPrinting().create();
                 LogUtil.log("xyz", gson.toJson(modelTestEntity));
-                int ca = 0, wa = 0, uA = 0;
-                for (AnsQuestionEntity ansQuestionEntity : modelTestEntity.getAnsQuestionEntities()) {
-                    if (ansQuestionEntity.getAnswers() == null || ansQuestionEntity.getAnswers().size() == 0) {
-                        uA++;
-                    } else {
-                        int correctAns = numOfCorrectAns(ansQuestionEntity.getQuestionEntity().getAnswers());
-                        boolean isCans = false;
-                        // When the counts differ, the answer is wrong without checking further.
-                        // This assumes no index is picked twice.
-                        if (ansQuestionEntity.getAnswers().size() != correctAns) {
-                            isCans = false;
-                        } else {
-                            isCans = true;
-                            for (int index : ansQuestionEntity.getAnswers()) {
-                                // Stored answer indexes refer to positions in the question's
-                                // answer list as it appears in this entity. For practice tests
-                                // that is the shuffled order.
-                                if (!ansQuestionEntity.getQuestionEntity().getAnswers().get(index).isC()) {
-                                    isCans = false;
-                                }
-                            }
-                        }
-                        if (isCans) {
-                            ca++;
-                        } else {
-                            wa++;
-                        }
-                    }
-                }
                 CategoryEntity category = mAppDatabase.categoryEntityDAO().getCategory(modelTestEntity.getCategoryEntityId());
-                final ResultSummaryEntity resultSummaryEntity = new ResultSummaryEntity();
+                final ResultSummaryEntity resultSummaryEntity = countResult(modelTestEntity);
                 resultSummaryEntity.setTestId(id);
                 resultSummaryEntity.setTopic(category.getName());
                 resultSummaryEntity.setDate(modelTestEntity.getCreatedTime().getTime());
-                resultSummaryEntity.setCa(ca);
-                resultSummaryEntity.setWa(wa);
-                resultSummaryEntity.setUnattempted(uA);
                 List<Listener> listeners = getListeners();
                 for (final Listener listener : listeners) {
                     post(new Runnable() {

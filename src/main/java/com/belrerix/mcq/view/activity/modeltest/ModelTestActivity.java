@@ -9,9 +9,7 @@ import android.os.Looper;
 import com.belrerix.mcq.model.ModelTestCacheHandler;
 import com.belrerix.mcq.model.ModelTestTupleHandler;
 import com.belrerix.mcq.model.pojo.v_generalize.AnsQuestionEntity;
-import com.belrerix.mcq.model.pojo.v_generalize.ExamInfo;
 import com.belrerix.mcq.model.pojo.v_generalize.ModelTestEntity;
-import com.belrerix.mcq.model.pojo.v_generalize.ModelTestTuple;
 import com.belrerix.mcq.model.pojo.v_generalize.ResultSummaryEntity;
 import com.belrerix.mcq.model.room_db.AppDatabase;
 import com.belrerix.mcq.model.room_db.entity.CategoryEntity;
@@ -29,12 +27,13 @@ import org.apache.commons.lang3.tuple.Pair;
 
 /**
  * Takes a model test: answer, keep state, submit.
- * The test comes from its cache file when one was saved, else from Room; the answers are saved to
- * the cache when the screen is left. Submit stores the test submitted, writes its score row and
- * shows the result summary, from which the solutions open.
+ * The test comes from its cache file when one was saved, else from Room; the answers and the time
+ * left are saved to the cache when the screen is left. The time left counts down while the screen
+ * is shown, and its end submits. Submit stores the test submitted, writes its score row and shows
+ * the result summary, from which the solutions open.
  */
 public class ModelTestActivity extends BaseActivity implements ModelTestCacheHandler.Listener,
-        ModelTestTupleHandler.Listener, ModelTestView.Listener {
+        ModelTestView.Listener {
     public static final String EXTRA_MODEL_TEST_ID = "model_test_id";
 
     private long mModelTestId;
@@ -42,9 +41,22 @@ public class ModelTestActivity extends BaseActivity implements ModelTestCacheHan
     private AppDatabase mAppDatabase;
     private Handler mHandler;
     private ModelTestCacheHandler mCacheHandler;
-    private ModelTestTupleHandler mTupleHandler;
     private ModelTestEntity mModelTestEntity;
     private CategoryEntity mCategoryEntity;
+
+    /** Takes a second off the time left; at 0 it submits. */
+    private final Runnable mTick = new Runnable() {
+        @Override
+        public void run() {
+            mModelTestEntity.setTimeLeft(Math.max(0, mModelTestEntity.getTimeLeft() - 1000));
+            mView.showTimeLeft(mModelTestEntity.getTimeLeft());
+            if (mModelTestEntity.getTimeLeft() == 0) {
+                onSubmitClicked();
+            } else {
+                mHandler.postDelayed(this, 1000);
+            }
+        }
+    };
 
     public static void start(Context context, long modelTestId) {
         context.startActivity(new Intent(context, ModelTestActivity.class)
@@ -63,8 +75,6 @@ public class ModelTestActivity extends BaseActivity implements ModelTestCacheHan
         mCacheHandler = new ModelTestCacheHandler(this, "model_test_" + mModelTestId + ".json",
                 new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create());
         mCacheHandler.registerListener(this);
-        mTupleHandler = new ModelTestTupleHandler(this, mAppDatabase);
-        mTupleHandler.registerListener(this);
 
         // loadModelTest waits for the cache read and reads the category from Room, so it runs off
         // the main thread; its callbacks arrive on this worker thread.
@@ -77,8 +87,15 @@ public class ModelTestActivity extends BaseActivity implements ModelTestCacheHan
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        startCountdown();
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
+        mHandler.removeCallbacks(mTick);
         if (mModelTestEntity != null) {
             mCacheHandler.saveModelTestState(mModelTestEntity);
         }
@@ -87,7 +104,6 @@ public class ModelTestActivity extends BaseActivity implements ModelTestCacheHan
     @Override
     protected void onDestroy() {
         mCacheHandler.unregisterListener(this);
-        mTupleHandler.unregisterListener(this);
         super.onDestroy();
     }
 
@@ -99,8 +115,18 @@ public class ModelTestActivity extends BaseActivity implements ModelTestCacheHan
                 mCategoryEntity = categoryEntity;
                 setTitle(categoryEntity.getName());
                 mView.showQuestions(entity.getAnsQuestionEntities());
+                startCountdown();
             }
         });
+    }
+
+    /** Once the test is shown and not submitted: shows the time left and counts it down. */
+    private void startCountdown() {
+        if (mModelTestEntity != null && !mModelTestEntity.isSubmitted()) {
+            mView.showTimeLeft(mModelTestEntity.getTimeLeft());
+            mHandler.removeCallbacks(mTick);
+            mHandler.postDelayed(mTick, 1000);
+        }
     }
 
     @Override
@@ -148,14 +174,15 @@ public class ModelTestActivity extends BaseActivity implements ModelTestCacheHan
     }
 
     /**
-     * Stores the test submitted; ModelTestTupleHandler then counts its result from the stored
-     * answers, and onResultTestSummary writes that count as the score row.
+     * Stores the test submitted with its score row, counted by ModelTestTupleHandler, in one
+     * worker step, then shows that count.
      */
     @Override
     public void onSubmitClicked() {
         if (mModelTestEntity.isSubmitted()) {
             return;
         }
+        mHandler.removeCallbacks(mTick);
         mModelTestEntity.setSubmitted(true);
         mModelTestEntity.setUpdateTime(new Date());
         final ModelTestEntity entity = mModelTestEntity;
@@ -163,18 +190,9 @@ public class ModelTestActivity extends BaseActivity implements ModelTestCacheHan
             @Override
             public void run() {
                 mAppDatabase.modelTestEntityDao().update(entity);
-                mTupleHandler.loadResultSummaryEntity(mModelTestId);
-            }
-        }).start();
-    }
-
-    @Override
-    public void onResultTestSummary(final long id, final ResultSummaryEntity resultSummaryEntity) {
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
+                final ResultSummaryEntity resultSummaryEntity = ModelTestTupleHandler.countResult(entity);
                 ScoreEntity scoreEntity = new ScoreEntity();
-                scoreEntity.setQuizId(id);
+                scoreEntity.setQuizId(mModelTestId);
                 scoreEntity.setRa(resultSummaryEntity.getCa());
                 scoreEntity.setWa(resultSummaryEntity.getWa());
                 scoreEntity.setSkip(resultSummaryEntity.getUnattempted());
@@ -193,21 +211,5 @@ public class ModelTestActivity extends BaseActivity implements ModelTestCacheHan
     public void onSolutionsClicked() {
         SolutionListActivity.startForModelTest(this, mModelTestId, mCategoryEntity.getName());
         finish();
-    }
-
-    @Override
-    public void onSucceed(List<Pair<CategoryEntity, List<ModelTestTuple>>> tuples) {
-    }
-
-    @Override
-    public void onFailed(Exception e) {
-    }
-
-    @Override
-    public void onExamInfoLoaded(ExamInfo examInfo) {
-    }
-
-    @Override
-    public void onModelTestUnlocked(ExamInfo examInfo) {
     }
 }

@@ -21,7 +21,8 @@ import com.solyman.chikongunia_information.R;
 import java.util.List;
 
 /**
- * The questions of a model test with a Submit button; after submit, the result summary.
+ * The time left and the questions of a model test with a Submit button; after submit, the result
+ * summary.
  */
 public class ModelTestView extends BaseView {
 
@@ -32,6 +33,7 @@ public class ModelTestView extends BaseView {
     }
 
     private ProgressBar progressBar;
+    private TextView timeLeftLabel;
     private RecyclerView questionList;
     private ModelTestAdapter adapter;
     private Button submitButton;
@@ -43,6 +45,7 @@ public class ModelTestView extends BaseView {
     public ModelTestView(LayoutInflater inflater, ViewGroup parent, ItemViewFactory viewFactory, final Listener listener) {
         setRootView(inflater.inflate(R.layout.activity_model_test, parent, false));
         progressBar = findViewById(R.id.progressModelTest);
+        timeLeftLabel = findViewById(R.id.labelModelTestTimeLeft);
         questionList = findViewById(R.id.listModelTestQuestions);
         submitButton = findViewById(R.id.btnModelTestSubmit);
         resultHolder = findViewById(R.id.holderModelTestResult);
@@ -81,12 +84,19 @@ public class ModelTestView extends BaseView {
         adapter.notifyDataSetChanged();
     }
 
+    public void showTimeLeft(long millis) {
+        long seconds = millis / 1000;
+        timeLeftLabel.setText(getContext().getString(R.string.model_test_time_left, seconds / 60, seconds % 60));
+        timeLeftLabel.setVisibility(View.VISIBLE);
+    }
+
     public void showResult(ResultSummaryEntity resultSummaryEntity) {
         correctLabel.setText(getContext().getString(R.string.model_test_correct, resultSummaryEntity.getCa()));
         wrongLabel.setText(getContext().getString(R.string.model_test_wrong, resultSummaryEntity.getWa()));
         unattemptedLabel.setText(getContext().getString(R.string.model_test_unattempted, resultSummaryEntity.getUnattempted()));
         questionList.setVisibility(View.GONE);
         submitButton.setVisibility(View.GONE);
+        timeLeftLabel.setVisibility(View.GONE);
         resultHolder.setVisibility(View.VISIBLE);
     }
 }

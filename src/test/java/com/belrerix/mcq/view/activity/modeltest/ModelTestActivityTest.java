@@ -44,6 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -106,14 +107,23 @@ public class ModelTestActivityTest {
         return options.getChildAt(option);
     }
 
+    private static String timeLeft(Activity activity) {
+        return ((TextView) activity.findViewById(R.id.labelModelTestTimeLeft)).getText().toString();
+    }
+
+    private static String timeLeftText(long millis) {
+        return String.format("Time left: %d:%02d", millis / 60000, millis / 1000 % 60);
+    }
+
     private static void leave(ActivityController<ModelTestActivity> controller) {
         controller.pause().stop().destroy();
     }
 
     @Test
-    public void chosenOptionsAreKeptWhenTheTestIsLeftAndReopened() {
+    public void chosenOptionsAndTimeLeftAreKeptWhenTheTestIsLeftAndReopened() {
         startApp();
         long id = practiceTest();
+        long time = onWorker(() -> db().modelTestEntityDao().get(id)).getTimeLeft();
         List<AnsQuestionEntity> questions = storedQuestions(id);
         int multi = 0;
         while (options(questions.get(multi), true).size() != 2) {
@@ -130,9 +140,16 @@ public class ModelTestActivityTest {
         option(first.get(), single, 1).performClick();
         option(first.get(), multi, firstRight).performClick();
         option(first.get(), multi, secondRight).performClick();
-        leave(first);
+        assertEquals(timeLeftText(time), timeLeft(first.get()));
+        // three seconds shown (ticks may run a little late), then paused: the count stops, and leaving keeps it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        first.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(timeLeftText(time - 3000), timeLeft(first.get()));
+        first.stop().destroy();
 
         ActivityController<ModelTestActivity> again = open(id);
+        assertEquals(timeLeftText(time - 3000), timeLeft(again.get()));
         // one right option: the second choice replaced the first; two right options: both kept
         assertFalse(option(again.get(), single, 0).isSelected());
         assertTrue(option(again.get(), single, 1).isSelected());
@@ -142,6 +159,27 @@ public class ModelTestActivityTest {
         option(again.get(), single, 1).performClick();
         assertFalse(option(again.get(), single, 1).isSelected());
         leave(again);
+    }
+
+    @Test
+    public void aTestWhoseTimeRunsOutIsStoredSubmittedWithItsScoreRow() {
+        startApp();
+        long id = practiceTest();
+        long time = onWorker(() -> db().modelTestEntityDao().get(id)).getTimeLeft();
+        ModelTestActivity activity = open(id).get();
+        // each second is posted after the last ran, so the count may end a little after the time
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(time).plusSeconds(10));
+        View result = activity.findViewById(R.id.holderModelTestResult);
+        waitFor(() -> result.getVisibility() == View.VISIBLE);
+
+        int questions = storedQuestions(id).size();
+        assertEquals("Unattempted: " + questions, ((TextView) activity.findViewById(R.id.labelModelTestUnattempted)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.labelModelTestTimeLeft).getVisibility());
+        ModelTestEntity stored = onWorker(() -> db().modelTestEntityDao().get(id));
+        assertTrue(stored.isSubmitted());
+        assertEquals(0, stored.getTimeLeft());
+        ScoreEntity score = onWorker(() -> db().quizEntityDAO().getScoreByQuizId(id));
+        assertEquals(questions, score.getSkip());
     }
 
     @Test
