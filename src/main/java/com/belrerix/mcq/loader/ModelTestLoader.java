@@ -9,7 +9,6 @@ import com.belrerix.mcq.model.ModelTestDesign;
 import com.belrerix.mcq.model.PracticeTestHandler;
 import com.belrerix.mcq.model.pojo.Settings;
 import com.belrerix.mcq.model.pojo.exam_category.MTopics;
-import com.belrerix.mcq.model.pojo.v_generalize.ModelTestEntity;
 import com.belrerix.mcq.model.pojo.v_generalize.ModelTestTuple;
 import com.belrerix.mcq.model.room_db.AppDatabase;
 import com.belrerix.mcq.model.room_db.entity.CategoryEntity;
@@ -18,7 +17,6 @@ import com.google.gson.GsonBuilder;
 import com.libwork.libcommon.SharedPrefs;
 
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -73,21 +71,7 @@ public class ModelTestLoader extends ListenerHandler<ModelTestLoader.ModelTestLi
         final List<ModelTestTuple> tupleList = new ArrayList<>();
         for (QuizEntity quizEntity : quizEntities) {
             if (quizEntity != null) {
-                ModelTestEntity modelTestEntity = new ModelTestEntity(new Date(System.currentTimeMillis()));
-                modelTestEntity.setPrimaryId(quizEntity.getPrimaryId());
-                modelTestEntity.setLocked(quizEntity.isLocked());
-                modelTestEntity.setSubmitted(false);
-                modelTestEntity.setExamCategory(quizEntity.getExamCategory());
-                modelTestEntity.setCategoryEntityId(quizEntity.getCategoryId());
-                modelTestEntity.setAnsQuestionEntities(PracticeTestHandler.getAnsQuestionEntities(quizEntity.getQuizQuesIds(), appDatabase, quizEntity.getPrimaryId()));
-                modelTestEntity.setTimeLeft(quizEntity.getLeftTime());
-                modelTestEntity.setTotalTime(modelTestEntity.getTimeLeft());
-                modelTestEntity.setCreatedTimeInSImp(modelTestEntity.getCreatedTime());
-                long id = appDatabase.modelTestEntityDao().insert(modelTestEntity);
-                ModelTestTuple tuple = appDatabase.modelTestEntityDao().getTuple(request.mTopics.getExamCategory(), entity.getId(), id);
-                tuple.setQuesSize(modelTestEntity.getAnsQuestionEntities().size());
-                tuple.setName(entity.getName());
-                tupleList.add(tuple);
+                tupleList.add(PracticeTestHandler.insertModelTest(quizEntity, appDatabase, request.mTopics.getExamCategory(), entity));
             }
         }
 

@@ -93,26 +93,7 @@ public class PracticeTestHandler extends ListenerHandler<PracticeTestHandler.Lis
         final List<ModelTestTuple> tupleList = new ArrayList<>();
         for (QuizEntity quizEntity : quizEntities) {
             if (quizEntity != null) {
-                // Each QuizEntity is copied into a ModelTestEntity, which is the form the
-                // model-test screens and result summary read.
-                ModelTestEntity modelTestEntity = new ModelTestEntity(new Date(System.currentTimeMillis()));
-                modelTestEntity.setPrimaryId(quizEntity.getPrimaryId());
-                modelTestEntity.setLocked(quizEntity.isLocked());
-                modelTestEntity.setSubmitted(false);
-                modelTestEntity.setExamCategory(quizEntity.getExamCategory());
-                modelTestEntity.setCategoryEntityId(quizEntity.getCategoryId());
-                modelTestEntity.setAnsQuestionEntities(getAnsQuestionEntities(quizEntity.getQuizQuesIds(), mAppDatabase, quizEntity.getPrimaryId()));
-                modelTestEntity.setTimeLeft(quizEntity.getLeftTime());
-                modelTestEntity.setTotalTime(modelTestEntity.getTimeLeft());
-                modelTestEntity.setCreatedTimeInSImp(modelTestEntity.getCreatedTime());
-                long id = mAppDatabase.modelTestEntityDao().insert(modelTestEntity);
-                // The tuple is queried with PRACTICE and the requested category's id. The quiz,
-                // though, stores the id of the category it was designed for, so these ids must
-                // match for the query to find the row.
-                ModelTestTuple tuple = mAppDatabase.modelTestEntityDao().getTuple(examCategory, entity.getId(), id);
-                tuple.setQuesSize(modelTestEntity.getAnsQuestionEntities().size());
-                tuple.setName(entity.getName());
-                tupleList.add(tuple);
+                tupleList.add(insertModelTest(quizEntity, mAppDatabase, examCategory, entity));
             }
         }
 
@@ -134,12 +115,38 @@ public class PracticeTestHandler extends ListenerHandler<PracticeTestHandler.Lis
     }
 
     /**
+     * Stores the quiz as a model test and returns its tuple, named after the category.
+     */
+    public static ModelTestTuple insertModelTest(QuizEntity quizEntity, AppDatabase appDatabase, ExamCategory examCategory, CategoryEntity entity) {
+        // Each QuizEntity is copied into a ModelTestEntity, which is the form the
+        // model-test screens and result summary read.
+        ModelTestEntity modelTestEntity = new ModelTestEntity(new Date(System.currentTimeMillis()));
+        modelTestEntity.setPrimaryId(quizEntity.getPrimaryId());
+        modelTestEntity.setLocked(quizEntity.isLocked());
+        modelTestEntity.setSubmitted(false);
+        modelTestEntity.setExamCategory(quizEntity.getExamCategory());
+        modelTestEntity.setCategoryEntityId(quizEntity.getCategoryId());
+        modelTestEntity.setAnsQuestionEntities(getAnsQuestionEntities(quizEntity.getQuizQuesIds(), appDatabase, quizEntity.getPrimaryId()));
+        modelTestEntity.setTimeLeft(quizEntity.getLeftTime());
+        modelTestEntity.setTotalTime(modelTestEntity.getTimeLeft());
+        modelTestEntity.setCreatedTimeInSImp(modelTestEntity.getCreatedTime());
+        long id = appDatabase.modelTestEntityDao().insert(modelTestEntity);
+        // The tuple is queried with the given exam category and the requested category's id. The quiz,
+        // though, stores the id of the category it was designed for, so these ids must
+        // match for the query to find the row.
+        ModelTestTuple tuple = appDatabase.modelTestEntityDao().getTuple(examCategory, entity.getId(), id);
+        tuple.setQuesSize(modelTestEntity.getAnsQuestionEntities().size());
+        tuple.setName(entity.getName());
+        return tuple;
+    }
+
+    /**
      * Reorders each question's answers to match the stored shuffle. optionIndexes.get(k) gives the
      * display position of original answer k. For example, indexes [2,0,1] move answer 0 to slot 2,
      * answer 1 to slot 0 and answer 2 to slot 1. optionIndexes must be a permutation with the same
      * length as the answers.
      */
-    public static List<AnsQuestionEntity> getAnsQuestionEntities(List<Long> quizQuesIds, AppDatabase appDatabase, long quizId) {
+    private static List<AnsQuestionEntity> getAnsQuestionEntities(List<Long> quizQuesIds, AppDatabase appDatabase, long quizId) {
 
         List<AnsQuestionEntity> ansQuestionEntities = new ArrayList<>();
         for (long qid : quizQuesIds) {
