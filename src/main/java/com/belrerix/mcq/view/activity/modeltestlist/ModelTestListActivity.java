@@ -109,9 +109,9 @@ public class ModelTestListActivity extends BaseActivity implements ModelTestTupl
                 .setNegativeButton(R.string.model_test_close, null);
         final int cost = getResources().getInteger(R.integer.unlock_cost);
         final PointHandler pointHandler = new PointHandler(SharedPrefs.getInstance(getApplicationContext()));
-        if (examInfo.isLocked() && cost > pointHandler.getTotalPoint()) {
-            builder.setMessage(getInfoText(examInfo) + "\n\n"
-                    + getString(R.string.unlock_needs_points, cost, pointHandler.getTotalPoint()));
+        int points = pointHandler.getTotalPoint();
+        if (examInfo.isLocked() && cost > points) {
+            builder.setMessage(getInfoText(examInfo) + "\n\n" + getString(R.string.unlock_needs_points, cost, points));
         } else if (examInfo.isLocked()) {
             builder.setPositiveButton(getString(R.string.model_test_unlock, cost), new DialogInterface.OnClickListener() {
                 @Override
