@@ -266,7 +266,8 @@ public final class FavQuestionEntityDAO_Impl implements FavQuestionEntityDAO {
 
   @Override
   public List<FavQuestionEntity> getFavQuesByTag(int tag) {
-    // Matches the tag number as a substring anywhere in the stored JSON text of the tags column.
+    // The LIKE finds rows whose JSON text holds the number anywhere (12 for 2, too); only rows
+    // whose tag list has the tag are kept.
     final String _sql = "SELECT * FROM favques_set where tags LIKE '%' || ?  || '%'";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -295,7 +296,9 @@ public final class FavQuestionEntityDAO_Impl implements FavQuestionEntityDAO {
         _tmp = _cursor.getString(_cursorIndexOfTags);
         _tmpTags = IntConverters.fromString(_tmp);
         _item.setTags(_tmpTags);
-        _result.add(_item);
+        if (_tmpTags.contains(tag)) {
+          _result.add(_item);
+        }
       }
       return _result;
     } finally {

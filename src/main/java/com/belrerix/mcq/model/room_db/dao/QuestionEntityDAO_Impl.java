@@ -207,6 +207,8 @@ public final class QuestionEntityDAO_Impl extends QuestionEntityDAO {
 
   @Override
   public List<QuestionEntity> getQuesByTag(int tags) {
+    // The LIKE finds rows whose JSON text holds the number anywhere (12 for 2, too); only rows
+    // whose tag list has the tag are kept.
     final String _sql = "SELECT * FROM question_set where tags LIKE '%' || ?  || '%'";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -250,7 +252,9 @@ public final class QuestionEntityDAO_Impl extends QuestionEntityDAO {
         _tmp_1 = _cursor.getString(_cursorIndexOfTags);
         _tmpTags = IntConverters.fromString(_tmp_1);
         _item.setTags(_tmpTags);
-        _result.add(_item);
+        if (_tmpTags.contains(tags)) {
+          _result.add(_item);
+        }
       }
       return _result;
     } finally {

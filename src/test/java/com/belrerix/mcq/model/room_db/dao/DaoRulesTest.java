@@ -11,6 +11,7 @@ import com.belrerix.mcq.AppTestSupport;
 import com.belrerix.mcq.model.pojo.exam_category.ExamCategory;
 import com.belrerix.mcq.model.pojo.v_generalize.ModelTestEntity;
 import com.belrerix.mcq.model.room_db.entity.FavQuestionEntity;
+import com.belrerix.mcq.model.room_db.entity.QuestionEntity;
 import com.belrerix.mcq.model.room_db.entity.QuizQuestionEntity;
 import com.belrerix.mcq.model.room_db.entity.ScoreEntity;
 
@@ -37,6 +38,14 @@ public class DaoRulesTest {
         f.setCategoryId(categoryId);
         f.setTags(Arrays.asList(tags));
         return f;
+    }
+
+    private static QuestionEntity question(int id, Integer... tags) {
+        QuestionEntity q = new QuestionEntity();
+        q.setId(id);
+        q.setQuestion("Q" + id);
+        q.setTags(Arrays.asList(tags));
+        return q;
     }
 
     private static ModelTestEntity test(long id, ExamCategory category, boolean submitted) {
@@ -66,6 +75,24 @@ public class DaoRulesTest {
         assertEquals(1, (int) onWorker(() -> dao.delete(5)));
         assertEquals(0, (int) onWorker(() -> dao.delete(5)));
         assertEquals(1, (int) onWorker(dao::total));
+    }
+
+    @Test
+    public void byTagKeepsOnlyRowsCarryingThatTag() {
+        final FavQuestionEntityDAO favs = db().favQuestionEntityDAO();
+        final QuestionEntityDAO questions = db().questionEntityDAO();
+        onWorker(() -> {
+            favs.insert(fav(5, 11, 12, 20));
+            favs.insert(fav(6, 11, 25, 2));
+            questions.insert(question(1, 12, 20));
+            return questions.insert(question(2, 25, 2));
+        });
+        List<FavQuestionEntity> favsOf2 = onWorker(() -> favs.getFavQuesByTag(2));
+        assertEquals(1, favsOf2.size());
+        assertEquals(6, favsOf2.get(0).getQuestindId());
+        List<QuestionEntity> questionsOf2 = onWorker(() -> questions.getQuesByTag(2));
+        assertEquals(1, questionsOf2.size());
+        assertEquals(2, questionsOf2.get(0).getId());
     }
 
     @Test
