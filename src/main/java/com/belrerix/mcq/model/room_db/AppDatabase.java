@@ -48,9 +48,12 @@ public abstract class AppDatabase extends RoomDatabase {
     }
 
     /**
-     * Only drops the reference; the next getInstance call builds a new database object.
+     * Closes the database and drops the reference; the next getInstance call builds a new one.
      */
     public static void destroyInstance() {
+        if (INSTANCE != null) {
+            INSTANCE.close();
+        }
         INSTANCE = null;
     }
 }

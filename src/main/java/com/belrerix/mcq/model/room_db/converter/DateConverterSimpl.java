@@ -6,14 +6,14 @@ import java.util.Date;
 
 /**
  * Converts dates to and from day-only text such as "05.03.2021"; the time of day is dropped when
- * formatting.
+ * formatting. The shared formatter is not thread-safe, so both methods are synchronized.
  */
 public class DateConverterSimpl {
     static SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yyyy");
     /**
      * Returns null for null input or unparsable text; the parse error is swallowed silently.
      */
-    public static Date toDate(String dateString) {
+    public static synchronized Date toDate(String dateString) {
         Date date = null;
         try {
             if (dateString != null) {
@@ -23,7 +23,7 @@ public class DateConverterSimpl {
         }
         return date;
     }
-    public static String fromDate(Date date) {
+    public static synchronized String fromDate(Date date) {
         return date == null ? null : sdf.format(date);
     }
 }

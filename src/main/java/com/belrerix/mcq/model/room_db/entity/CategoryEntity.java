@@ -101,6 +101,11 @@ public class CategoryEntity implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        return getId();
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }

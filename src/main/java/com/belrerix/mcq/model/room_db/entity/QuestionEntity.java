@@ -100,9 +100,15 @@ public class QuestionEntity implements Parcelable {
             QuestionEntity questionEntity = ((QuestionEntity) obj);
             return getCategoryId() == questionEntity.getCategoryId() &&
                     getId() == questionEntity.getId() &&
-                    getQuestion().equalsIgnoreCase(questionEntity.getQuestion());
+                    (getQuestion() == null ? questionEntity.getQuestion() == null
+                            : getQuestion().equalsIgnoreCase(questionEntity.getQuestion()));
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * getCategoryId() + getId();
     }
 
     @Override

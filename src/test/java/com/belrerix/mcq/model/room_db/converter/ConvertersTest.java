@@ -11,11 +11,15 @@ import com.belrerix.mcq.model.room_db.entity.QuestionEntity;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 public class ConvertersTest {
 
@@ -54,6 +58,28 @@ public class ConvertersTest {
         assertEquals("05.03.2021", DateConverterSimpl.fromDate(d));
         assertEquals(new GregorianCalendar(2021, Calendar.MARCH, 5).getTime(), DateConverterSimpl.toDate("05.03.2021"));
         assertNull(DateConverterSimpl.toDate("bad"));
+    }
+
+    @Test
+    public void dayDatesConvertRightOnSeveralThreadsAtOnce() throws Exception {
+        ExecutorService pool = Executors.newFixedThreadPool(4);
+        List<Future<String>> runs = new ArrayList<>();
+        for (int t = 1; t <= 4; t++) {
+            final String day = String.format("%02d.%02d.20%02d", t * 7, t * 3, t * 5);
+            runs.add(pool.submit(() -> {
+                for (int i = 0; i < 2000; i++) {
+                    String back = DateConverterSimpl.fromDate(DateConverterSimpl.toDate(day));
+                    if (!day.equals(back)) {
+                        return back;
+                    }
+                }
+                return day;
+            }));
+        }
+        for (int t = 1; t <= 4; t++) {
+            assertEquals(String.format("%02d.%02d.20%02d", t * 7, t * 3, t * 5), runs.get(t - 1).get());
+        }
+        pool.shutdown();
     }
 
     @Test

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.HashSet;
 
 @RunWith(RobolectricTestRunner.class)
 public class EntityParcelTest {
@@ -62,5 +63,25 @@ public class EntityParcelTest {
         assertEquals(Arrays.asList(1, 3), qb.getTags());
         assertEquals("Culex", qb.getAnswers().get(1).getOption());
         assertTrue(qb.getAnswers().get(0).isC());
+    }
+
+    @Test
+    public void equalCategoriesAndQuestionsAreOneEntryInAHashSet() {
+        CategoryEntity c = new CategoryEntity();
+        c.setId(11);
+        c.setName("The Virus");
+        CategoryEntity sameId = new CategoryEntity();
+        sameId.setId(11);
+        assertEquals(1, new HashSet<>(Arrays.asList(c, sameId)).size());
+
+        QuestionEntity q = new QuestionEntity();
+        q.setId(3);
+        q.setCategoryId(11);
+        q.setQuestion("Which mosquito?");
+        QuestionEntity sameText = new QuestionEntity();
+        sameText.setId(3);
+        sameText.setCategoryId(11);
+        sameText.setQuestion("WHICH MOSQUITO?");
+        assertEquals(1, new HashSet<>(Arrays.asList(q, sameText)).size());
     }
 }
