@@ -97,14 +97,17 @@ public class FileUtils {
     }
 
     /**
-     * Replaces the file's contents. The writer stays open if append throws.
+     * Replaces the file's contents. The writer is closed even if append throws.
      */
     public static void writeString(File scoreFile, String text) throws IOException {
         FileWriter writer = new FileWriter(scoreFile);
-        writer.append(text);
+        try {
+            writer.append(text);
 
-        writer.flush();
-        writer.close();
+            writer.flush();
+        } finally {
+            writer.close();
+        }
     }
 
     /**
@@ -146,6 +149,16 @@ public class FileUtils {
             //noinspection ResultOfMethodCallIgnored
             new File(inputPath + inputFile).delete();
         } catch (Exception e) {
+        } finally {
+            try {
+                if (in != null) {
+                    in.close();
+                }
+                if (out != null) {
+                    out.close();
+                }
+            } catch (IOException ignored) {
+            }
         }
     }
 

@@ -1,6 +1,7 @@
 package com.belrerix.mcq.view.activity.modeltest;
 
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,14 +34,14 @@ public class ModelTestQuestionView extends BaseViewHolder<Object> implements Mod
     @Override
     public void bind(final AnsQuestionEntity item, int position) {
         String question = item.getQuestionEntity().getQuestion();
-        questionLabel.setText(String.format("Q%d. ", (position + 1)) + Html.fromHtml(question));
+        questionLabel.setText(TextUtils.concat(String.format("Q%d. ", (position + 1)), Html.fromHtml(question)));
 
         optionsContainer.removeAllViews();
         List<AnswerEntity> options = item.getQuestionEntity().getAnswers();
         for (int nIndex = 0; nIndex < options.size(); nIndex++) {
             TextView optionView = (TextView) LayoutInflater.from(getContext())
                     .inflate(R.layout.layout_model_test_option, optionsContainer, false);
-            optionView.setText((char) (nIndex + 65) + ". " + Html.fromHtml(options.get(nIndex).getOption()));
+            optionView.setText(TextUtils.concat((char) (nIndex + 65) + ". ", Html.fromHtml(options.get(nIndex).getOption())));
             optionView.setSelected(item.getAnswers() != null && item.getAnswers().contains(nIndex));
             final int optionIndex = nIndex;
             optionView.setOnClickListener(new View.OnClickListener() {

@@ -2,6 +2,7 @@ package com.belrerix.mcq.view.activity.solutionlist;
 
 import android.graphics.Color;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,7 +53,7 @@ public class QuestionSolutionView  extends BaseViewHolder<Object> implements Sol
     public void bind(AnsQuestionEntity item, int position, final boolean isBookmarked) {
 
         String question = item.getQuestionEntity().getQuestion();
-        questionLabel.setText(String.format("Q%d. ", (position + 1)) + Html.fromHtml(question));
+        questionLabel.setText(TextUtils.concat(String.format("Q%d. ", (position + 1)), Html.fromHtml(question)));
         applyAnswerStyles(item,position);
     }
 

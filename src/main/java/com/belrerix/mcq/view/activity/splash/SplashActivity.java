@@ -1,5 +1,6 @@
 package com.belrerix.mcq.view.activity.splash;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -44,7 +45,12 @@ public class SplashActivity extends BaseActivity implements PreviousYearQMenuHan
             launchIntent = new Intent(Intent.ACTION_VIEW, gpage);
             launchIntent.addCategory(Intent.CATEGORY_BROWSABLE);
             launchIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
-            startActivity(launchIntent);
+            try {
+                startActivity(launchIntent);
+            } catch (ActivityNotFoundException e) {
+                // Nothing here opens the link, so the app starts as it does from the launcher.
+                startActivity(new Intent(this, SplashActivity.class));
+            }
             getIntent().replaceExtras(new Bundle());
             getIntent().setAction("");
             getIntent().setData(null);
@@ -75,8 +81,8 @@ public class SplashActivity extends BaseActivity implements PreviousYearQMenuHan
             Bundle bundle = getIntent().getExtras();
             if(bundle.containsKey("dl")){
                 deepLink = bundle.getString("dl");
-                String dl = deepLink.toLowerCase();
-                String scheme = Uri.parse(dl).getScheme();
+                String dl = deepLink;
+                String scheme = Uri.parse(dl.toLowerCase()).getScheme();
                 if( !"market".equals(scheme) && !"http".equals(scheme) && !"https".equals(scheme)) {
                     dl = "market://details?id=" + dl;
                     return sanitizeDeepLink(dl);
@@ -181,6 +187,9 @@ public class SplashActivity extends BaseActivity implements PreviousYearQMenuHan
                         }
                         if (deepLink != null) {
                             String linkdata =  deepLink.getQueryParameter("inviteby");
+                            if (linkdata == null) {
+                                linkdata = "";
+                            }
                             String myId = getAppUserId();
                             if(referralHandler != null) {
                                 referralHandler.setReferaalId(linkdata);

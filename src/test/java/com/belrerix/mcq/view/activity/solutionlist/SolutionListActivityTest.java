@@ -12,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
+import android.text.Spanned;
+import android.text.style.StyleSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -113,6 +115,7 @@ public class SolutionListActivityTest {
         test.setCategoryEntityId(11);
         test.setSubmitted(true);
         List<AnsQuestionEntity> answered = new ArrayList<>();
+        questions.get(0).setQuestion("Which <b>mosquito</b>?");
         answered.add(answer(questions.get(0), rightIndex(questions.get(0))));
         answered.add(answer(questions.get(1), (rightIndex(questions.get(1)) + 1) % 4));
         answered.add(answer(questions.get(2)));
@@ -128,6 +131,9 @@ public class SolutionListActivityTest {
         View wrong = rows.get(1);
         View skipped = rows.get(2);
         assertEquals(color(right, R.color.green500), indicatorOf(right));
+        CharSequence question = ((TextView) right.findViewById(R.id.labelQuestion)).getText();
+        assertEquals("Q1. Which mosquito?", question.toString());
+        assertEquals(1, ((Spanned) question).getSpans(0, question.length(), StyleSpan.class).length);
         assertEquals(color(wrong, R.color.red500), indicatorOf(wrong));
         TextView chosen = ((ViewGroup) wrong.findViewById(R.id.rgOptions))
                 .getChildAt((rightIndex(questions.get(1)) + 1) % 4).findViewById(R.id.rbOption);

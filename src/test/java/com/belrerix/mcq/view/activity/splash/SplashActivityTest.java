@@ -95,8 +95,14 @@ public class SplashActivityTest {
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, dl).setup();
         Intent redirect = shadowOf(splash.get()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, redirect.getAction());
-        assertEquals(Uri.parse("market://details?id=com.other.app"), redirect.getData());
+        assertEquals(Uri.parse("market://details?id=com.other.App"), redirect.getData());
         assertTrue(splash.get().isFinishing());
+
+        // no store app to open it: the app starts as from the launcher
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Intent restart = launch(new Intent(launcher()).putExtra("dl", "com.other.App"), false);
+        assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
+        assertFalse(restart.hasExtra("dl"));
 
         PackageInfo installed = new PackageInfo();
         installed.packageName = "com.other.app";
@@ -118,6 +124,10 @@ public class SplashActivityTest {
         prefs.putString("_key_user_id_", "self1");
         launch(new Intent(launcher()).setData(Uri.parse("https://example.invalid/?inviteby=self1")), false);
         assertEquals(0, count(FirebaseDBHandler.getInstance().getReferralDatabaseReference().child("self1")));
+
+        resetDatabase();
+        Intent next = launch(new Intent(launcher()).setData(Uri.parse("https://example.invalid/?from=mail")), false);
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
