@@ -150,6 +150,7 @@ public class CategoryEntityUseCase extends ObservableBaseModelHandler<CategoryUs
             }
 
             final CategoryEntity entity = searchById(mCategoryEntityTree, mPair.first);
+            final List<CategoryEntity> level = mPair.second;
 
             for (final Listener listener : getListeners()) {
                 // The root level has no parent title.
@@ -157,7 +158,7 @@ public class CategoryEntityUseCase extends ObservableBaseModelHandler<CategoryUs
                 post(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onLoadedLevel(mPair.second, parent);
+                        listener.onLoadedLevel(level, parent);
                     }
                 });
             }
@@ -198,7 +199,12 @@ public class CategoryEntityUseCase extends ObservableBaseModelHandler<CategoryUs
 
     private synchronized void popupDataAndNotifyCaller() {
 
+        // Two quick back presses can both pass the check in popDataAndNotify.
+        if (mStack.empty()) {
+            return;
+        }
         mPair = mStack.pop();
+        final List<CategoryEntity> level = mPair.second;
 
         for (final Listener listener : getListeners()) {
             final CategoryEntity entity = searchById(mCategoryEntityTree, mPair.first);
@@ -207,9 +213,7 @@ public class CategoryEntityUseCase extends ObservableBaseModelHandler<CategoryUs
             post(new Runnable() {
                 @Override
                 public void run() {
-                    // mPair is read when the runnable runs, so a later change to it would be the
-                    // one delivered.
-                    listener.onLoadedLevel(mPair.second, parent);
+                    listener.onLoadedLevel(level, parent);
                 }
             });
         }

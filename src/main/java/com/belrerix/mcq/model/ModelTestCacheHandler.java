@@ -46,9 +46,10 @@ public class ModelTestCacheHandler extends ObservableBaseModelHandler<ModelTestC
     }
 
     public void loadModelTest(AppDatabase database) {
-        // Each call creates a new one-thread pool, and it is never shut down here.
+        // Each call creates a new one-thread pool, shut down once its one read is submitted.
         ExecutorService executor = Executors.newFixedThreadPool(1);
         Future<ModelTestEntity> future = executor.submit(new ReadCacheCallable(mContext, mFileName, mGson));
+        executor.shutdown();
         try {
             // get blocks the calling thread for up to two minutes; a timeout reaches the listeners
             // as an exception through onError.
@@ -74,6 +75,7 @@ public class ModelTestCacheHandler extends ObservableBaseModelHandler<ModelTestC
     public void saveModelTestState(ModelTestEntity modelTestEntity) {
         ExecutorService executor = Executors.newSingleThreadExecutor();
         Future<Boolean> future = executor.submit(new WriteCacheCallable(mContext, mFileName, modelTestEntity));
+        executor.shutdown();
         try {
             // If the write returns false, no callback fires, and exceptions are only printed, so
             // listeners hear nothing on failure.

@@ -114,15 +114,16 @@ public class ModelTestTupleHandler extends ListenerHandler<ModelTestTupleHandler
             }
         }
         List<Listener> listeners = getListeners();
+        final List<Pair<CategoryEntity, List<ModelTestTuple>>> pairs = new ArrayList<>(mPairList);
         for (final Listener listener2 : listeners) {
 
             boolean loaded = true;
             if (loaded) {
                 post(new Runnable() {
                     public void run() {
-                        // Every listener receives the same live mPairList rather than a snapshot.
-                        // A later load can change it before or while the callback runs.
-                        listener2.onSucceed(mPairList);
+                        // Every listener receives a copy of mPairList taken when this load
+                        // finished, so a later load cannot add to it while the callback runs.
+                        listener2.onSucceed(pairs);
                     }
                 });
             } else {
@@ -163,10 +164,11 @@ public class ModelTestTupleHandler extends ListenerHandler<ModelTestTupleHandler
             mPairList.get(index).setValue(tests);
         }
         List<Listener> listeners = getListeners();
+        final List<Pair<CategoryEntity, List<ModelTestTuple>>> pairs = new ArrayList<>(mPairList);
         for (final Listener listener : listeners) {
             post(new Runnable() {
                 public void run() {
-                    listener.onSucceed(mPairList);
+                    listener.onSucceed(pairs);
                 }
             });
         }
@@ -284,7 +286,10 @@ public class ModelTestTupleHandler extends ListenerHandler<ModelTestTupleHandler
      */
     public static ResultSummaryEntity countResult(ModelTestEntity modelTestEntity) {
         int ca = 0, wa = 0, uA = 0;
-        for (AnsQuestionEntity ansQuestionEntity : modelTestEntity.getAnsQuestionEntities()) {
+        // A null question list counts as no questions, as in loadExamInfoExtra.
+        List<AnsQuestionEntity> ansQuestionEntities = modelTestEntity.getAnsQuestionEntities() != null
+                ? modelTestEntity.getAnsQuestionEntities() : new ArrayList<AnsQuestionEntity>();
+        for (AnsQuestionEntity ansQuestionEntity : ansQuestionEntities) {
             if (ansQuestionEntity.getAnswers() == null || ansQuestionEntity.getAnswers().size() == 0) {
                 uA++;
             } else {

@@ -102,15 +102,16 @@ public class PreviousExamCategoryUseCase extends ObservableBaseModelHandler<Cate
             // The root level has no parent name, so null is passed for it and for an id that is
             // not in the tree.
             final String pCategoryEntityParentName = (mPair.first== ROOT_ID || pCategoryEntity==null)?null: pCategoryEntity.getName();
+            final List<CategoryEntity> level = mPair.second;
 
             //call listeners to load new level;
             for (final CategoryUseCase.Listener listener : getListeners()) {
                 post(new Runnable() {
                     @Override
                     public void run() {
-                        // Reads mPair when the runnable runs on the handler thread, not when it is
-                        // posted, so a later load can change what is delivered.
-                        listener.onLoadedLevel(mPair.second, pCategoryEntityParentName);
+                        // The level is read when the runnable is posted, so it matches the parent
+                        // name even if a later load changes mPair first.
+                        listener.onLoadedLevel(level, pCategoryEntityParentName);
                     }
                 });
             }
@@ -153,7 +154,12 @@ public class PreviousExamCategoryUseCase extends ObservableBaseModelHandler<Cate
     }
 
     private synchronized void popupDataAndNotifyCaller() {
+        // Two quick back presses can both pass the check in popDataAndNotify.
+        if (mStack.empty()) {
+            return;
+        }
         mPair = mStack.pop();
+        final List<CategoryEntity> level = mPair.second;
 
         //call listeners to load new level;
         for (final CategoryUseCase.Listener listener : getListeners()) {
@@ -163,7 +169,7 @@ public class PreviousExamCategoryUseCase extends ObservableBaseModelHandler<Cate
             post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onLoadedLevel(mPair.second, pCategoryEntityParentName);
+                    listener.onLoadedLevel(level, pCategoryEntityParentName);
                 }
             });
         }

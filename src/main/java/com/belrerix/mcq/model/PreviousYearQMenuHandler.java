@@ -82,7 +82,11 @@ public class PreviousYearQMenuHandler extends ObservableBaseModelHandler<Previou
             is = am.open(mContext.getApplicationContext().getPackageName() + ".json");
             reader = new BufferedReader(new InputStreamReader(is));
 
-            jsonEntity = mGson.fromJson(reader, JsonEntity.class);
+            try {
+                jsonEntity = mGson.fromJson(reader, JsonEntity.class);
+            } finally {
+                reader.close();
+            }
             if (jsonEntity.getSettings() != null) {
                 SharedPrefs.getInstance(mContext).putString("_key_settings_format_", new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(jsonEntity.getSettings()));
 

@@ -31,6 +31,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class ModelHandlersTest {
@@ -58,6 +59,7 @@ public class ModelHandlersTest {
         cat.setId(11);
         cat.setName("The Virus");
         onWorker(() -> db().categoryEntityDAO().insert(cat));
+        final Set<Thread> before = Thread.getAllStackTraces().keySet();
         QuestionEntity q = new QuestionEntity();
         q.setId(3);
         q.setQuestion("Which mosquito spreads it?");
@@ -91,6 +93,9 @@ public class ModelHandlersTest {
         assertEquals(Arrays.asList(2), back.getAnswers());
         assertEquals("Which mosquito spreads it?", back.getQuestionEntity().getQuestion());
         assertEquals("The Virus", rec.category.getName());
+        // each save and load lets its worker thread end
+        AppTestSupport.waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> !before.contains(t) && t.getName().startsWith("pool-")));
     }
 
     @Test

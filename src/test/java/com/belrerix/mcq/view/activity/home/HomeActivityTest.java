@@ -40,7 +40,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -75,6 +77,46 @@ public class HomeActivityTest {
         assertEquals(APP, home.getTitle().toString());
         home.onBackPressed();
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void twoQuickBacksOneLevelDownGoUpOnceWithoutACrash() throws Exception {
+        HomeActivity home = home(HomeActivity.MODE_CATEGORIES);
+        assertRows(home, "About Chikungunya 8 questions", "Symptoms and Diagnosis 8 questions",
+                "Treatment and Prevention 8 questions");
+        tap(home, "About Chikungunya");
+        assertRows(home, "The Virus 4 questions", "Transmission 4 questions");
+        shadowOf(home).clickMenuItem(R.id.home_menu_previous_year);
+        HomeActivity papers = Robolectric.buildActivity(HomeActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertRows(papers, "2022", "2023");
+        tap(papers, "2023");
+        assertRows(papers, "Health Awareness Test", "Community Health Quiz");
+
+        final Set<Thread> before = Thread.getAllStackTraces().keySet();
+        final List<Throwable> crashes = Collections.synchronizedList(new ArrayList<>());
+        Thread.UncaughtExceptionHandler old = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            if (!before.contains(thread)) {
+                crashes.add(e);
+            }
+        });
+        try {
+            home.onBackPressed();
+            home.onBackPressed();
+            papers.onBackPressed();
+            papers.onBackPressed();
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                if (!before.contains(thread)) {
+                    thread.join(5000);
+                }
+            }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(old);
+        }
+        assertEquals(new ArrayList<Throwable>(), crashes);
+        assertRows(home, "About Chikungunya 8 questions", "Symptoms and Diagnosis 8 questions",
+                "Treatment and Prevention 8 questions");
+        assertRows(papers, "2022", "2023");
     }
 
     @Test

@@ -139,6 +139,11 @@ public class ModelTestListActivityTest {
             questions.get(4).setAnswers(new ArrayList<>()); // unattempted
             test.setSubmitted(true);
             db().modelTestEntityDao().update(test);
+            ModelTestEntity noQuestions = db().modelTestEntityDao().get(
+                    db().modelTestEntityDao().getAllModelTest(ExamCategory.DAILY, 1).get(1).getPrimaryId());
+            noQuestions.setAnsQuestionEntities(null);
+            noQuestions.setSubmitted(true);
+            db().modelTestEntityDao().update(noQuestions);
             return test.getPrimaryId();
         });
         ModelTestListActivity activity = open();
@@ -149,6 +154,10 @@ public class ModelTestListActivityTest {
         assertEquals("Questions: 5\nTotal marks: 5.0\nTime: 5:00 min\n\nCorrect: 2\nWrong: 2\nUnattempted: 1", message(dialog));
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals(id, startedTestId(activity, SolutionListActivity.class, SolutionListActivity.EXTRA_MODEL_TEST_ID));
+
+        // a test stored without its question list counts no answers
+        rowAfter(activity, "About Chikungunya", 2).performClick();
+        assertTrue(message(nextDialog(dialog)).endsWith("Correct: 0\nWrong: 0\nUnattempted: 0"));
     }
 
     @Test
