@@ -63,9 +63,11 @@ public class ConvertersTest {
     @Test
     public void dayDatesConvertRightOnSeveralThreadsAtOnce() throws Exception {
         ExecutorService pool = Executors.newFixedThreadPool(4);
+        List<String> days = new ArrayList<>();
         List<Future<String>> runs = new ArrayList<>();
         for (int t = 1; t <= 4; t++) {
             final String day = String.format("%02d.%02d.20%02d", t * 7, t * 3, t * 5);
+            days.add(day);
             runs.add(pool.submit(() -> {
                 for (int i = 0; i < 2000; i++) {
                     String back = DateConverterSimpl.fromDate(DateConverterSimpl.toDate(day));
@@ -76,8 +78,8 @@ public class ConvertersTest {
                 return day;
             }));
         }
-        for (int t = 1; t <= 4; t++) {
-            assertEquals(String.format("%02d.%02d.20%02d", t * 7, t * 3, t * 5), runs.get(t - 1).get());
+        for (int t = 0; t < 4; t++) {
+            assertEquals(days.get(t), runs.get(t).get());
         }
         pool.shutdown();
     }
