@@ -1,6 +1,5 @@
 // Stand-in for Firebase Authentication (a sign-in service that can't be had): anonymous sign-in
-// done on the device, at once. Member names are the ones the app calls: d() = signInAnonymously,
-// a() = getCurrentUser.
+// done on the device, at once.
 package com.google.firebase.auth;
 
 import com.google.android.gms.tasks.Task;
@@ -20,10 +19,9 @@ public class FirebaseAuth {
     }
 
     /**
-     * signInAnonymously: makes the signed-in user if there is none yet and answers with a
-     * finished task.
+     * Makes the signed-in user if there is none yet and answers with a finished task.
      */
-    public Task<AuthResult> d() {
+    public Task<AuthResult> signInAnonymously() {
         if (mCurrentUser == null) {
             mCurrentUser = new FirebaseUser();
         }
@@ -31,9 +29,9 @@ public class FirebaseAuth {
     }
 
     /**
-     * getCurrentUser: null until a sign-in.
+     * Null until a sign-in.
      */
-    public FirebaseUser a() {
+    public FirebaseUser getCurrentUser() {
         return mCurrentUser;
     }
 }

@@ -1,6 +1,5 @@
 // Stand-in for Firebase Realtime Database (a server that can't be had): the value of a location
-// or a query at one moment. Member names are the ones the app calls: a() = exists,
-// d() = getChildren.
+// or a query at one moment.
 package com.google.firebase.database;
 
 import java.util.ArrayList;
@@ -16,16 +15,16 @@ public class DataSnapshot {
     }
 
     /**
-     * exists: false when there is no value.
+     * False when there is no value.
      */
-    public boolean a() {
+    public boolean exists() {
         return mValue != null;
     }
 
     /**
-     * getChildren: one snapshot per child, none for a leaf or no value.
+     * One snapshot per child, none for a leaf or no value.
      */
-    public Iterable<DataSnapshot> d() {
+    public Iterable<DataSnapshot> getChildren() {
         List<DataSnapshot> children = new ArrayList<>();
         if (mValue instanceof Map) {
             for (Object child : ((Map<?, ?>) mValue).values()) {

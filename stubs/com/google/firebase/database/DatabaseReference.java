@@ -1,6 +1,5 @@
 // Stand-in for Firebase Realtime Database (a server that can't be had): a location in the
-// in-memory tree. Member names are the ones the app calls: a(Object) = setValue, a() = push,
-// c() = getKey.
+// in-memory tree.
 package com.google.firebase.database;
 
 import com.google.android.gms.tasks.Task;
@@ -33,23 +32,23 @@ public class DatabaseReference extends Query {
     }
 
     /**
-     * push: a new child location under a fresh unique key; nothing is written.
+     * A new child location under a fresh unique key; nothing is written.
      */
-    public DatabaseReference a() {
+    public DatabaseReference push() {
         return child(mDatabase.nextPushKey());
     }
 
     /**
-     * getKey: the last part of the path, null at the root.
+     * The last part of the path, null at the root.
      */
-    public String c() {
+    public String getKey() {
         return mPath.isEmpty() ? null : mPath.get(mPath.size() - 1);
     }
 
     /**
-     * setValue: stores the value here (null removes it) and answers with a finished task.
+     * Stores the value here (null removes it) and answers with a finished task.
      */
-    public Task<Void> a(Object value) {
+    public Task<Void> setValue(Object value) {
         mDatabase.setValue(mPath, toStored(value));
         return Tasks.forResult(null);
     }

@@ -1,7 +1,5 @@
 // Stand-in for Firebase Realtime Database (a server that can't be had): a location, optionally
-// narrowed to the children whose property equals a value. Member names are the ones the app
-// calls: e() = orderByChild, d() = equalTo, a(ValueEventListener) = addValueEventListener,
-// b() = removeEventListener.
+// narrowed to the children whose property equals a value.
 package com.google.firebase.database;
 
 import java.util.LinkedHashMap;
@@ -23,32 +21,28 @@ public class Query {
     }
 
     /**
-     * orderByChild: the property equalTo compares.
+     * The property equalTo compares.
      */
-    public Query e(String child) {
+    public Query orderByChild(String child) {
         return new Query(mDatabase, mPath, child, mEqualTo);
     }
 
     /**
-     * equalTo: keeps the children whose property named by orderByChild equals value.
+     * Keeps the children whose property named by orderByChild equals value.
      */
-    public Query d(String value) {
+    public Query equalTo(String value) {
         return new Query(mDatabase, mPath, mOrderByChild, value);
     }
 
     /**
-     * addValueEventListener: the listener hears the current value now and every change after,
-     * until it is removed.
+     * The listener hears the current value now and every change after, until it is removed.
      */
-    public ValueEventListener a(ValueEventListener listener) {
+    public ValueEventListener addValueEventListener(ValueEventListener listener) {
         mDatabase.addValueEventListener(this, listener);
         return listener;
     }
 
-    /**
-     * removeEventListener.
-     */
-    public void b(ValueEventListener listener) {
+    public void removeEventListener(ValueEventListener listener) {
         mDatabase.removeEventListener(listener);
     }
 

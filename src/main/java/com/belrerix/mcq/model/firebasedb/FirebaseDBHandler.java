@@ -34,24 +34,24 @@ public class FirebaseDBHandler {
     mDatabaseReference = FirebaseDatabase.getInstance().getReference(ROOT);
     mFirebaseAuth = FirebaseAuth.getInstance();
     // Starts an authentication request as soon as the handler is created.
-    mFirebaseAuth.d().addOnSuccessListener(new OnSuccessListener<AuthResult>() {
+    mFirebaseAuth.signInAnonymously().addOnSuccessListener(new OnSuccessListener<AuthResult>() {
       @Override
       public void onSuccess(AuthResult authResult) {}
     });
   }
 
   public void writeUser(final User user, final OnCompleteListener onCompleteListener) {
-    // When a.() returns null the write is deferred until the authentication request succeeds, then
+    // When getCurrentUser() returns null the write is deferred until the authentication request succeeds, then
     // retried.
-    if (mFirebaseAuth.a() != null) {
+    if (mFirebaseAuth.getCurrentUser() != null) {
       // Dots are replaced with '*' because Firebase database keys cannot contain '.'.
       mDatabaseReference.child("com.example.quiz_app".replace(".", "*"))
-          .child("users").child(user.getUid()).a(user)
+          .child("users").child(user.getUid()).setValue(user)
           .addOnCompleteListener(onCompleteListener);
     } else {
       // Each retry starts a new authentication request; a failed request never calls back, so the
       // listener is dropped.
-      mFirebaseAuth.d().addOnSuccessListener(new OnSuccessListener<AuthResult>() {
+      mFirebaseAuth.signInAnonymously().addOnSuccessListener(new OnSuccessListener<AuthResult>() {
         @Override
         public void onSuccess(AuthResult authResult) {
           writeUser(user, onCompleteListener);
@@ -62,15 +62,15 @@ public class FirebaseDBHandler {
 
   public void writeReferral(final String uid, final Referral referral,
                             final OnCompleteListener onSuccessListener) {
-    if (mFirebaseAuth.a() != null) {
+    if (mFirebaseAuth.getCurrentUser() != null) {
       // A new child key is generated under the root for each referral, so repeated calls add
       // separate entries.
-      String referralId = mDatabaseReference.a().c();
+      String referralId = mDatabaseReference.push().getKey();
       mDatabaseReference.child("com.example.quiz_app".replace(".", "*"))
           .child("referral").child(uid).child(referralId)
-          .a(referral).addOnCompleteListener(onSuccessListener);
+          .setValue(referral).addOnCompleteListener(onSuccessListener);
     } else {
-      mFirebaseAuth.d().addOnSuccessListener(new OnSuccessListener<AuthResult>() {
+      mFirebaseAuth.signInAnonymously().addOnSuccessListener(new OnSuccessListener<AuthResult>() {
         @Override
         public void onSuccess(AuthResult authResult) {
           writeReferral(uid, referral, onSuccessListener);
@@ -81,14 +81,14 @@ public class FirebaseDBHandler {
 
   public void updateReferral(final String uid, final Referral referral, final String key,
                             final OnCompleteListener onSuccessListener) {
-    if (mFirebaseAuth.a() != null) {
+    if (mFirebaseAuth.getCurrentUser() != null) {
       // Unlike writeReferral, this writes to the given key, so an existing entry at that key is
       // replaced.
       mDatabaseReference.child("com.example.quiz_app".replace(".", "*"))
           .child("referral").child(uid).child(key)
-          .a(referral).addOnCompleteListener(onSuccessListener);
+          .setValue(referral).addOnCompleteListener(onSuccessListener);
     } else {
-      mFirebaseAuth.d().addOnSuccessListener(new OnSuccessListener<AuthResult>() {
+      mFirebaseAuth.signInAnonymously().addOnSuccessListener(new OnSuccessListener<AuthResult>() {
         @Override
         public void onSuccess(AuthResult authResult) {
           updateReferral(uid, referral, key,onSuccessListener);

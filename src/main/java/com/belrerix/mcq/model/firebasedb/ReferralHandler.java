@@ -64,15 +64,15 @@ public class ReferralHandler {
       public void onComplete(Task task) {
         // Looks for an existing referral under the referrer whose field "c" equals this user's id.
         FirebaseDBHandler.getInstance().getReferralDatabaseReference()
-                .child(already_in_pipeline).e("c").d(myId)
-                .a(new ValueEventListener() {
+                .child(already_in_pipeline).orderByChild("c").equalTo(myId)
+                .addValueEventListener(new ValueEventListener() {
                   @Override
                   public void onDataChange(DataSnapshot dataSnapshot) {
                     // A referral for this user already exists, so the pending id is cleared
                     // without writing again.
-                    if (dataSnapshot.a()) {
+                    if (dataSnapshot.exists()) {
                       kpSettings.putString(ID_IN_PIPELINE, "");
-                      for (DataSnapshot referralSnapShot : dataSnapshot.d()) {
+                      for (DataSnapshot referralSnapShot : dataSnapshot.getChildren()) {
                       }
                     } else {
                       Referral referral = new Referral();
@@ -116,11 +116,11 @@ public class ReferralHandler {
 
   public void writeUserToFirebaseDB(final String myId, final UserValueListener userValueListener) {
     // Without a signed-in user nothing is queried and the listener is never called.
-    if (FirebaseDBHandler.getInstance().getFirebaseAuth().a() != null) {
+    if (FirebaseDBHandler.getInstance().getFirebaseAuth().getCurrentUser() != null) {
       Query query = FirebaseDBHandler.getInstance().getUserDatabaseReference()
-          .e("uid")
-          .d(myId);
-      query.a(new UserValueEventListener(myId, query, userValueListener));
+          .orderByChild("uid")
+          .equalTo(myId);
+      query.addValueEventListener(new UserValueEventListener(myId, query, userValueListener));
     }
   }
 
@@ -142,7 +142,7 @@ public class ReferralHandler {
     @Override
     public void onDataChange(DataSnapshot dataSnapshot) {
       // No record for this uid, so a user is created with tp set to 0 before the caller is told.
-      if (!dataSnapshot.a()) {
+      if (!dataSnapshot.exists()) {
         User user = new User();
         user.setUid(myId);
         user.setTp(0L);
@@ -152,7 +152,7 @@ public class ReferralHandler {
             // The listener is removed only after the write finishes, so it stays attached while
             // the write is pending.
             if (mQuery != null) {
-              mQuery.b(UserValueEventListener.this);
+              mQuery.removeEventListener(UserValueEventListener.this);
             }
             if (mUserValueListener != null) {
               mUserValueListener.onComplete(task);
@@ -161,7 +161,7 @@ public class ReferralHandler {
         });
       } else {
         if (mQuery != null) {
-          mQuery.b(UserValueEventListener.this);
+          mQuery.removeEventListener(UserValueEventListener.this);
         }
         if (mUserValueListener != null) {
           mUserValueListener.onUserExist();
@@ -172,7 +172,7 @@ public class ReferralHandler {
     @Override
     public void onCancelled(DatabaseError databaseError) {
       if (mQuery != null) {
-        mQuery.b(UserValueEventListener.this);
+        mQuery.removeEventListener(UserValueEventListener.this);
       }
       if (mUserValueListener != null) {
         mUserValueListener.onCancelled(databaseError);

@@ -115,9 +115,9 @@ public class SplashActivityTest {
     public void referralLinkWritesUserAndOneReferralButNotForOneself() {
         prefs.putString("_key_user_id_", "invitee1");
         launch(new Intent(launcher()).setData(Uri.parse("https://example.invalid/?inviteby=inviter1")), false);
-        AppTestSupport.waitFor(() -> count(FirebaseDBHandler.getInstance().getUserDatabaseReference().e("uid").d("invitee1")) == 1);
+        AppTestSupport.waitFor(() -> count(FirebaseDBHandler.getInstance().getUserDatabaseReference().orderByChild("uid").equalTo("invitee1")) == 1);
         AppTestSupport.waitFor(() -> count(FirebaseDBHandler.getInstance().getReferralDatabaseReference().child("inviter1")) == 1);
-        assertEquals(1, count(FirebaseDBHandler.getInstance().getReferralDatabaseReference().child("inviter1").e("c").d("invitee1")));
+        assertEquals(1, count(FirebaseDBHandler.getInstance().getReferralDatabaseReference().child("inviter1").orderByChild("c").equalTo("invitee1")));
 
         resetDatabase();
         prefs.putString("_already_in_pipeline_", "");
@@ -147,7 +147,7 @@ public class SplashActivityTest {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 children[0] = 0;
-                for (DataSnapshot ignored : snapshot.d()) {
+                for (DataSnapshot ignored : snapshot.getChildren()) {
                     children[0]++;
                 }
             }
@@ -156,8 +156,8 @@ public class SplashActivityTest {
             public void onCancelled(DatabaseError error) {
             }
         };
-        query.a(listener);
-        query.b(listener);
+        query.addValueEventListener(listener);
+        query.removeEventListener(listener);
         return children[0];
     }
 }
