@@ -192,12 +192,12 @@ public class CategoryEntityUseCase extends ObservableBaseModelHandler<CategoryUs
         new Thread(new Runnable() {
             @Override
             public void run() {
-                popupDataAndNotifyCaller();
+                popDataAndNotifyCaller();
             }
         }).start();
     }
 
-    private synchronized void popupDataAndNotifyCaller() {
+    private synchronized void popDataAndNotifyCaller() {
 
         // Two quick back presses can both pass the check in popDataAndNotify.
         if (mStack.empty()) {

@@ -213,7 +213,7 @@ public class ModelTestTupleHandler extends ListenerHandler<ModelTestTupleHandler
             examInfo.setTotalTime(modelTestEntity.getTotalTime());
             // A null question list counts as 0 questions, so the total mark becomes 0.
             examInfo.setTotalQ(modelTestEntity.getAnsQuestionEntities() != null ? modelTestEntity.getAnsQuestionEntities().size() : 0);
-            examInfo.setTotalMark(getTotalMarrk(examInfo.getTotalQ()));
+            examInfo.setTotalMark(getTotalMark(examInfo.getTotalQ()));
             examInfo.setSubmitted(tuple.isSubmitted());
             examInfo.setLocked(modelTestEntity.isLocked());
             String fullName = null;
@@ -248,7 +248,7 @@ public class ModelTestTupleHandler extends ListenerHandler<ModelTestTupleHandler
      * Marks are totalQ times the stored mark per question. If the settings are missing or
      * unparseable, each question is worth 1, so 20 questions give 20.0.
      */
-    private double getTotalMarrk(int totalQ) {
+    private double getTotalMark(int totalQ) {
         Settings settings;
         try {
             settings = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().fromJson(SharedPrefs.getInstance(mContext).getString("_key_settings_format_"), Settings.class);

@@ -33,7 +33,7 @@ public class PracticeTestHandler extends ListenerHandler<PracticeTestHandler.Lis
     public interface Listener {
         void onPracticeTestCreated(List<ModelTestTuple> tuples);
 
-        void onPractceTestCreateFailed();
+        void onPracticeTestCreateFailed();
 
         void onPracticeTestHistoryLoaded(List<ModelTestTuple> tuples);
     }
@@ -79,7 +79,7 @@ public class PracticeTestHandler extends ListenerHandler<PracticeTestHandler.Lis
             for (final Listener listener : listeners) {
                 post(new Runnable() {
                     public void run() {
-                        listener.onPractceTestCreateFailed();
+                        listener.onPracticeTestCreateFailed();
                     }
                 });
             }
@@ -105,7 +105,7 @@ public class PracticeTestHandler extends ListenerHandler<PracticeTestHandler.Lis
                     if (tupleList != null && tupleList.size() > 0) {
                         listener.onPracticeTestCreated(tupleList);
                     } else {
-                        listener.onPractceTestCreateFailed();
+                        listener.onPracticeTestCreateFailed();
                     }
                 }
             });

@@ -147,13 +147,13 @@ public class PreviousExamCategoryUseCase extends ObservableBaseModelHandler<Cate
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    popupDataAndNotifyCaller();
+                    popDataAndNotifyCaller();
                 }
             }).start();
         }
     }
 
-    private synchronized void popupDataAndNotifyCaller() {
+    private synchronized void popDataAndNotifyCaller() {
         // Two quick back presses can both pass the check in popDataAndNotify.
         if (mStack.empty()) {
             return;
@@ -183,7 +183,7 @@ public class PreviousExamCategoryUseCase extends ObservableBaseModelHandler<Cate
     private List<CategoryEntity> getCategoryEntityList(String packageName) {
         int index = 0;
         Logger.log("xyz","hi");
-        mTagEntityList =  mAppDatabase.tagEntityDAO().getAllQues();
+        mTagEntityList =  mAppDatabase.tagEntityDAO().getAllTags();
         List<CategoryEntity> categoryEntities = new ArrayList<>();
         Map<String, String> yearMap = new HashMap<>();
 

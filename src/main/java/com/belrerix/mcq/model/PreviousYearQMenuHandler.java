@@ -115,8 +115,8 @@ public class PreviousYearQMenuHandler extends ObservableBaseModelHandler<Previou
             saveTotalQPerLeafInSharedPref(SharedPrefs.getInstance(mContext));
 
             // Incomplete exam and daily model tests are discarded after a reimport.
-            deleteIncompletedModelTest(ExamCategory.EXAM);
-            deleteIncompletedModelTest(ExamCategory.DAILY);
+            deleteIncompleteModelTest(ExamCategory.EXAM);
+            deleteIncompleteModelTest(ExamCategory.DAILY);
 
             //calculate Total questions
             if (jsonEntity.getQuestions() != null) {
@@ -199,18 +199,18 @@ public class PreviousYearQMenuHandler extends ObservableBaseModelHandler<Previou
             CategoryEntity entity = categoryEntities.remove(index);
             SharedPrefs.getInstance(mContext).put("_key_exam_cat_id_", entity.getId());
         }
-        categoryEntityDAO.clearAndinsertAll(categoryEntities);
+        categoryEntityDAO.clearAndInsertAll(categoryEntities);
     }
 
     private void insertTags(List<TagEntity> tagEntities, TagEntityDAO tagEntityDAO) {
-        tagEntityDAO.clearAndinsertAll(tagEntities);
+        tagEntityDAO.clearAndInsertAll(tagEntities);
     }
 
     private void insertQuestions(List<QuestionEntity> questionEntities, QuestionEntityDAO questionEntityDAO) {
-        questionEntityDAO.clearAndinsertAll(questionEntities);
+        questionEntityDAO.clearAndInsertAll(questionEntities);
     }
 
-    private void deleteIncompletedModelTest(ExamCategory examCategory) {
+    private void deleteIncompleteModelTest(ExamCategory examCategory) {
         mAppDatabase.modelTestEntityDao().deleteIncompleteModelTest(examCategory);
     }
 

@@ -37,10 +37,10 @@ public class ReferralHandler {
    * A referrer id is stored only if none is pending; later ids are ignored until the pending one
    * is cleared.
    */
-  public void setReferaalId(String referraalId) {
+  public void setReferralId(String referralId) {
     already_in_pipeline = kpSettings.getString(ID_IN_PIPELINE, "");;
     if (already_in_pipeline.isEmpty() || already_in_pipeline.equalsIgnoreCase("")) {
-      already_in_pipeline = referraalId;
+      already_in_pipeline = referralId;
       kpSettings.putString(ID_IN_PIPELINE, already_in_pipeline);
     }
   }
@@ -48,7 +48,7 @@ public class ReferralHandler {
   /**
    * Does nothing when no referral is pending or the pending referrer is the user itself.
    */
-  public void pushReferal(final String myId) {
+  public void pushReferral(final String myId) {
     if (already_in_pipeline.isEmpty() || already_in_pipeline.equalsIgnoreCase("")) {
       return;
     }

@@ -14,10 +14,10 @@ public class AnsQuestionEntityConverter {
 
 
     public static AnsQuestionEntity fromString(String serializedString) {
-        Type listType = new TypeToken<AnsQuestionEntity>() {
+        Type type = new TypeToken<AnsQuestionEntity>() {
         }.getType();
         Gson gson = new Gson();
-        return gson.fromJson(serializedString, listType);
+        return gson.fromJson(serializedString, type);
     }
 
 
@@ -25,9 +25,9 @@ public class AnsQuestionEntityConverter {
      * Writes only fields marked with the Expose annotation, while fromString reads every field
      * present in the JSON.
      */
-    public static String fromArrayList(AnsQuestionEntity list) {
+    public static String fromObject(AnsQuestionEntity entity) {
         Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
-        return gson.toJson(list);
+        return gson.toJson(entity);
     }
 
 }

@@ -12,14 +12,14 @@ public class ExamCategoryConverter {
      * Any code that matches none of PRACTICE, DAILY or EXAM becomes SPECIAL, including unknown
      * codes.
      */
-    public static ExamCategory toExamCategory(int orderInt) {
-        if(orderInt == ExamCategory.PRACTICE.getCode()){
+    public static ExamCategory toExamCategory(int code) {
+        if(code == ExamCategory.PRACTICE.getCode()){
             return ExamCategory.PRACTICE;
         }
-        else if(orderInt == ExamCategory.DAILY.getCode()){
+        else if(code == ExamCategory.DAILY.getCode()){
             return ExamCategory.DAILY;
         }
-        else if(orderInt == ExamCategory.EXAM.getCode()){
+        else if(code == ExamCategory.EXAM.getCode()){
             return ExamCategory.EXAM;
         }
         else{
@@ -30,8 +30,8 @@ public class ExamCategoryConverter {
     /**
      * A null category throws a NullPointerException here.
      */
-    public static Integer toInteger(ExamCategory order) {
-        return order.getCode();
+    public static Integer toInteger(ExamCategory examCategory) {
+        return examCategory.getCode();
     }
 
 }

@@ -25,9 +25,9 @@ public class IntConverters {
 
 
     /**
-     * Returns the JSON array, for example "[3,7]"; the odd method name is what callers use.
+     * Returns the JSON array, for example "[3,7]".
      */
-    public static String fromArrayLisr(List<Integer> list) {
+    public static String fromArrayList(List<Integer> list) {
         return gson.toJson(list);
     }
 

@@ -22,14 +22,14 @@ public class ModelTestConverter {
 
 
     public static ModelTest fromString(String value) {
-        Type listType = new TypeToken<ModelTest>() {
+        Type type = new TypeToken<ModelTest>() {
         }.getType();
-        return gson.fromJson(value, listType);
+        return gson.fromJson(value, type);
     }
 
 
-    public static String fromObject(ModelTest list) {
-        return gson.toJson(list);
+    public static String fromObject(ModelTest modelTest) {
+        return gson.toJson(modelTest);
     }
 
 

@@ -16,12 +16,12 @@ public abstract class CategoryEntityDAO {
     /**
      * Empties the table, then inserts the given categories.
      */
-    public void clearAndinsertAll(List<CategoryEntity> categoryList) {
-        DeleteAll();
+    public void clearAndInsertAll(List<CategoryEntity> categoryList) {
+        deleteAll();
         insertAll(categoryList);
     }
 
-    public abstract void DeleteAll();
+    public abstract void deleteAll();
 
     public abstract int total();
 

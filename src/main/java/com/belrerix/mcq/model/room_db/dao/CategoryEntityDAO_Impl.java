@@ -93,10 +93,10 @@ public final class CategoryEntityDAO_Impl extends CategoryEntityDAO {
    * empty or half filled.
    */
   @Override
-  public void clearAndinsertAll(List<CategoryEntity> categoryList) {
+  public void clearAndInsertAll(List<CategoryEntity> categoryList) {
     __db.beginTransaction();
     try {
-      super.clearAndinsertAll(categoryList);
+      super.clearAndInsertAll(categoryList);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -108,7 +108,7 @@ public final class CategoryEntityDAO_Impl extends CategoryEntityDAO {
    * on success.
    */
   @Override
-  public void DeleteAll() {
+  public void deleteAll() {
     final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {

@@ -42,7 +42,7 @@ public final class FavQuestionEntityDAO_Impl implements FavQuestionEntityDAO {
         stmt.bindLong(3, value.getCategoryId());
         final String _tmp;
         // Tags are written as JSON text, for example "[2,5]". A null list is stored as SQL NULL.
-        _tmp = IntConverters.fromArrayLisr(value.getTags());
+        _tmp = IntConverters.fromArrayList(value.getTags());
         if (_tmp == null) {
           stmt.bindNull(4);
         } else {

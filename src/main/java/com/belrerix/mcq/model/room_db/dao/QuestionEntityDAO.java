@@ -16,7 +16,7 @@ public abstract class QuestionEntityDAO {
     /**
      * Empties the table, then inserts the given questions.
      */
-    public void clearAndinsertAll(List<QuestionEntity> questionEntityList) {
+    public void clearAndInsertAll(List<QuestionEntity> questionEntityList) {
         deleteAll();
         insertAll(questionEntityList);
     }

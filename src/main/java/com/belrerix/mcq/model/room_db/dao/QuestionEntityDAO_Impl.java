@@ -63,7 +63,7 @@ public final class QuestionEntityDAO_Impl extends QuestionEntityDAO {
         final String _tmp_1;
         // Tags are stored as one string from IntConverters, and getQuesByTag later searches that
         // string with LIKE.
-        _tmp_1 = IntConverters.fromArrayLisr(value.getTags());
+        _tmp_1 = IntConverters.fromArrayList(value.getTags());
         if (_tmp_1 == null) {
           stmt.bindNull(7);
         } else {
@@ -104,10 +104,10 @@ public final class QuestionEntityDAO_Impl extends QuestionEntityDAO {
   }
 
   @Override
-  public void clearAndinsertAll(List<QuestionEntity> questionEntityList) {
+  public void clearAndInsertAll(List<QuestionEntity> questionEntityList) {
     __db.beginTransaction();
     try {
-      super.clearAndinsertAll(questionEntityList);
+      super.clearAndInsertAll(questionEntityList);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

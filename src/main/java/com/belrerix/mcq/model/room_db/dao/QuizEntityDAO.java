@@ -24,7 +24,7 @@ public interface QuizEntityDAO {
 
     int updateScore(ScoreEntity scoreEntity);
 
-    List<QuizEntity> getALlQuiz();
+    List<QuizEntity> getAllQuiz();
 
     List<QuizEntity> getAllQuizByExamType(ExamCategory examType);
 

@@ -108,14 +108,14 @@ public final class QuizEntityDAO_Impl implements QuizEntityDAO {
         final String _tmp;
         // Option indexes and answers are each stored as one string and read back with
         // IntConverters.fromString.
-        _tmp = IntConverters.fromArrayLisr(value.getOptionIndexes());
+        _tmp = IntConverters.fromArrayList(value.getOptionIndexes());
         if (_tmp == null) {
           statement.bindNull(4);
         } else {
           statement.bindString(4, _tmp);
         }
         final String _tmp_1;
-        _tmp_1 = IntConverters.fromArrayLisr(value.getAnswers());
+        _tmp_1 = IntConverters.fromArrayList(value.getAnswers());
         if (_tmp_1 == null) {
           statement.bindNull(5);
         } else {
@@ -200,14 +200,14 @@ public final class QuizEntityDAO_Impl implements QuizEntityDAO {
         statement.bindLong(2, value.getQuestionId());
         statement.bindLong(3, value.getQuizId());
         final String _tmp;
-        _tmp = IntConverters.fromArrayLisr(value.getOptionIndexes());
+        _tmp = IntConverters.fromArrayList(value.getOptionIndexes());
         if (_tmp == null) {
           statement.bindNull(4);
         } else {
           statement.bindString(4, _tmp);
         }
         final String _tmp_1;
-        _tmp_1 = IntConverters.fromArrayLisr(value.getAnswers());
+        _tmp_1 = IntConverters.fromArrayList(value.getAnswers());
         if (_tmp_1 == null) {
           statement.bindNull(5);
         } else {
@@ -336,7 +336,7 @@ public final class QuizEntityDAO_Impl implements QuizEntityDAO {
    * never null.
    */
   @Override
-  public List<QuizEntity> getALlQuiz() {
+  public List<QuizEntity> getAllQuiz() {
     // Rows with the same created_at have no defined relative order.
     final String _sql = "SELECT * FROM quizis order by created_at ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);

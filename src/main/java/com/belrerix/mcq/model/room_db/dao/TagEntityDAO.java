@@ -14,7 +14,7 @@ public abstract class TagEntityDAO {
     /**
      * Empties the table, then inserts the given tags.
      */
-    public void clearAndinsertAll(List<TagEntity> tagEntityList) {
+    public void clearAndInsertAll(List<TagEntity> tagEntityList) {
         deleteAll();
         insertAll(tagEntityList);
     }
@@ -22,7 +22,7 @@ public abstract class TagEntityDAO {
     public abstract void deleteAll();
 
     /**
-     * Returns every tag, not questions, despite the name.
+     * Returns every tag.
      */
-    public abstract List<TagEntity> getAllQues();
+    public abstract List<TagEntity> getAllTags();
 }

@@ -65,10 +65,10 @@ public final class TagEntityDAO_Impl extends TagEntityDAO {
    * Wraps the parent class's clear-and-insert in one transaction.
    */
   @Override
-  public void clearAndinsertAll(List<TagEntity> tagEntityList) {
+  public void clearAndInsertAll(List<TagEntity> tagEntityList) {
     __db.beginTransaction();
     try {
-      super.clearAndinsertAll(tagEntityList);
+      super.clearAndInsertAll(tagEntityList);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -89,7 +89,7 @@ public final class TagEntityDAO_Impl extends TagEntityDAO {
   }
 
   @Override
-  public List<TagEntity> getAllQues() {
+  public List<TagEntity> getAllTags() {
     final String _sql = "SELECT * FROM tag_set";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);

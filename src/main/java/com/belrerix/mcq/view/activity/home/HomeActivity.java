@@ -195,7 +195,7 @@ public class HomeActivity extends BaseActivity implements CategoryUseCase.Listen
     }
 
     @Override
-    public void onPractceTestCreateFailed() {
+    public void onPracticeTestCreateFailed() {
         AdHelper.showMessageDialog(this, getString(R.string.home_error_title), getString(R.string.home_practice_failed));
     }
 

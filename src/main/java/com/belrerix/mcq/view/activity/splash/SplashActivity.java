@@ -192,8 +192,8 @@ public class SplashActivity extends BaseActivity implements PreviousYearQMenuHan
                             }
                             String myId = getAppUserId();
                             if(referralHandler != null) {
-                                referralHandler.setReferaalId(linkdata);
-                                referralHandler.pushReferal(myId);
+                                referralHandler.setReferralId(linkdata);
+                                referralHandler.pushReferral(myId);
                             }
                             if(linkdata.equalsIgnoreCase(myId)){
                             }

@@ -42,10 +42,10 @@ public class ConvertersTest {
                 Converters.fromArrayList(Converters.fromString("[{\"option\":\"Aedes\",\"c\":true},{\"option\":\"Culex\"}]")));
         assertEquals("Culex", options.get(1).getOption());
         assertTrue(options.get(0).isC());
-        assertEquals("[3,7]", IntConverters.fromArrayLisr(Arrays.asList(3, 7)));
+        assertEquals("[3,7]", IntConverters.fromArrayList(Arrays.asList(3, 7)));
         assertEquals(Arrays.asList(3, 7), IntConverters.fromString("[3,7]"));
         assertEquals(Arrays.asList(10L, 20L), LongConverters.fromString(LongConverters.fromArrayList(Arrays.asList(10L, 20L))));
-        assertNull(IntConverters.fromString(IntConverters.fromArrayLisr(null)));
+        assertNull(IntConverters.fromString(IntConverters.fromArrayList(null)));
     }
 
     @Test
@@ -95,7 +95,7 @@ public class ConvertersTest {
     @Test
     public void answeredQuestionConvertersRoundTrip() {
         AnsQuestionEntity a = answered(5, "Which mosquito?", Arrays.asList(1));
-        AnsQuestionEntity back = AnsQuestionEntityConverter.fromString(AnsQuestionEntityConverter.fromArrayList(a));
+        AnsQuestionEntity back = AnsQuestionEntityConverter.fromString(AnsQuestionEntityConverter.fromObject(a));
         assertEquals(5, back.getId());
         assertEquals(a.getQuestionEntity(), back.getQuestionEntity());
         assertEquals(Arrays.asList(1), back.getAnswers());

@@ -61,7 +61,7 @@ public class ModelTestActivityTest {
                 made.addAll(tuples);
             }
 
-            public void onPractceTestCreateFailed() {
+            public void onPracticeTestCreateFailed() {
             }
 
             public void onPracticeTestHistoryLoaded(List<ModelTestTuple> tuples) {

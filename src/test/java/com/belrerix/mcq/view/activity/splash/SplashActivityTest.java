@@ -60,7 +60,7 @@ public class SplashActivityTest {
         for (CategoryEntity category : categories) {
             assertFalse(category.getName().equalsIgnoreCase("exam"));
         }
-        assertEquals(3, onWorker(() -> db().tagEntityDAO().getAllQues()).size());
+        assertEquals(3, onWorker(() -> db().tagEntityDAO().getAllTags()).size());
         assertEquals(34, (int) onWorker(() -> db().questionEntityDAO().total()));
         assertNotNull(prefs.getString("_key_settings_format_"));
         assertEquals(5, prefs.getInt("_key_ques_per_exam_"));
