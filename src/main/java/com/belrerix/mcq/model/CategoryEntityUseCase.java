@@ -27,11 +27,11 @@ public class CategoryEntityUseCase extends ObservableBaseModelHandler<CategoryUs
     private Stack<Pair<Integer, List<CategoryEntity>>> mStack;
     private Pair<Integer, List<CategoryEntity>> mPair;
     private Handler mHandler;
-    private SharedPrefs mKPSettings;
+    private SharedPrefs mSharedPrefs;
     private AppDatabase mAppDatabase;
 
-    public CategoryEntityUseCase(SharedPrefs kpSettings, AppDatabase appDatabase, Handler handler) {
-        this.mKPSettings = kpSettings;
+    public CategoryEntityUseCase(SharedPrefs sharedPrefs, AppDatabase appDatabase, Handler handler) {
+        this.mSharedPrefs = sharedPrefs;
         this.mAppDatabase = appDatabase;
         mCategoryEntityTree = null;
         mStack = null;
@@ -62,7 +62,7 @@ public class CategoryEntityUseCase extends ObservableBaseModelHandler<CategoryUs
     private int getTotalQuestionUnderCategory(CategoryEntity categoryEntity) {
         // Counts are stored per category under the key "id_parentId", e.g. "12_3"; a missing key
         // counts as 0.
-        return mKPSettings.getInt((categoryEntity.getId() + "_" + categoryEntity.getParentId()), 0);
+        return mSharedPrefs.getInt((categoryEntity.getId() + "_" + categoryEntity.getParentId()), 0);
     }
 
     /**
@@ -102,7 +102,7 @@ public class CategoryEntityUseCase extends ObservableBaseModelHandler<CategoryUs
         }
 
         try {
-            List<CategoryEntity> quizEntityList;
+            List<CategoryEntity> children;
 
             // The tree is read from the database once and cached; the fileName argument is not
             // used for loading.
@@ -110,15 +110,15 @@ public class CategoryEntityUseCase extends ObservableBaseModelHandler<CategoryUs
                 mCategoryEntityTree = getCategoryEntityList(fileName);
             }
 
-            quizEntityList = searchByParentId(mCategoryEntityTree, id);
+            children = searchByParentId(mCategoryEntityTree, id);
 
-            for (final CategoryEntity entity : quizEntityList) {
+            for (final CategoryEntity entity : children) {
                 entity.setTotalQues(getTotalQuestion(entity));
             }
 
             // No children means a leaf. It is reported as a leaf only after the first level has
             // been shown, so a leaf given as the very first request is shown as a level instead.
-            if (quizEntityList == null || quizEntityList.size() == 0) {
+            if (children == null || children.size() == 0) {
                 final CategoryEntity entity = searchById(mCategoryEntityTree, id);
                 entity.setTotalQues(getTotalQuestion(entity));
                 if (mStack != null) {
@@ -146,7 +146,7 @@ public class CategoryEntityUseCase extends ObservableBaseModelHandler<CategoryUs
                 if (mPair != null && mPair.first != id) {
                     mStack.push(mPair);
                 }
-                mPair = new Pair<>(id, quizEntityList);
+                mPair = new Pair<>(id, children);
             }
 
             final CategoryEntity entity = searchById(mCategoryEntityTree, mPair.first);

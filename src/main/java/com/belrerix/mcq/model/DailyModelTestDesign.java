@@ -37,18 +37,17 @@ public class DailyModelTestDesign extends BaseModelTest implements ModelTestDesi
     @Override
     public List<QuizEntity> getModelTestList(int limit) {
 
-        CategoryEntity categoryEntity = mCategoryEntity;
         List<CategoryEntity> categoryEntityList = mAppDatabase.categoryEntityDAO().getAllCategories();
         // The id list is shuffled on every pass so that each test draws from a different mix of
         // categories.
-        List<Integer> integers = getAllChildNodes(categoryEntityList, categoryEntity.getId());
+        List<Integer> childNodes = getAllChildNodes(categoryEntityList, mCategoryEntity.getId());
         List<QuizEntity> list = new ArrayList<>(limit);
         for (int i = 0; i < limit; i++) {
-            Collections.shuffle(integers);
+            Collections.shuffle(childNodes);
             ArrayList<QuestionEntity> questionEntityArrayList = new ArrayList<>();
 
-            for (int j : integers) {
-                questionEntityArrayList.addAll(mAppDatabase.questionEntityDAO().getQues(j));
+            for (int id : childNodes) {
+                questionEntityArrayList.addAll(mAppDatabase.questionEntityDAO().getQues(id));
                 // Collection stops once at least 1000 questions are gathered; a single category
                 // can push the total past 1000.
                 if (questionEntityArrayList.size() >= 1000) {
@@ -99,7 +98,7 @@ public class DailyModelTestDesign extends BaseModelTest implements ModelTestDesi
         if (primaryId <= 0) {
             return null;
         }
-        int i = 0;
+        int saved = 0;
         List<Long> quesIds = new ArrayList<>();
         for (QuestionEntity questionEntity : questionEntityList) {
             QuizQuestionEntity quizQuestionEntity = new QuizQuestionEntity();
@@ -110,7 +109,7 @@ public class DailyModelTestDesign extends BaseModelTest implements ModelTestDesi
 
             long quizQuestionId = mAppDatabase.quizEntityDAO().insertQuizQuestion(quizQuestionEntity);
             if (quizQuestionId > 0) {
-                i++;
+                saved++;
                 quesIds.add(quizQuestionId);
             }
         }
@@ -118,7 +117,7 @@ public class DailyModelTestDesign extends BaseModelTest implements ModelTestDesi
 
         // If any question insert failed, null is returned, but the quiz and the rows already
         // inserted stay in the database.
-        if (i < count) {
+        if (saved < count) {
             return null;
         }
 
@@ -128,9 +127,7 @@ public class DailyModelTestDesign extends BaseModelTest implements ModelTestDesi
         mAppDatabase.quizEntityDAO().update(quizEntity);
 
         // Reloaded so the caller receives the stored form of the quiz.
-        quizEntity = mAppDatabase.quizEntityDAO().getQuizById(primaryId);
-
-        return quizEntity;
+        return mAppDatabase.quizEntityDAO().getQuizById(primaryId);
     }
 
 

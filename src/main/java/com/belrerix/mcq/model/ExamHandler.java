@@ -222,7 +222,6 @@ public class ExamHandler extends ListenerHandler<ExamHandler.Listener> {
         ModelTestEntity modelTestEntity = mAppDatabase.modelTestEntityDao().get(primaryId);
         ScoreEntity scoreEntity = mAppDatabase.quizEntityDAO().getScoreByQuizId(primaryId);
 
-        Gson gson = new GsonBuilder().setPrettyPrinting().create();
         // ra, wa and skip are reported as correct, wrong and unattempted.
         int ca = scoreEntity.getRa();
         int wa = scoreEntity.getWa();
@@ -287,7 +286,6 @@ public class ExamHandler extends ListenerHandler<ExamHandler.Listener> {
         // Points are deducted only when the update changes a row, so a failed write costs the user
         // nothing.
         int status = AppDatabase.getInstance(mContext).modelTestEntityDao().update(modelTestEntity);
-        ModelTestEntity foundEntity = AppDatabase.getInstance(mContext).modelTestEntityDao().get(examInfo.getPrimaryId());
 
         if(status>0){
             examInfo.setLocked(false);

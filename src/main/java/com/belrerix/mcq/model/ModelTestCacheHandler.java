@@ -144,9 +144,7 @@ public class ModelTestCacheHandler extends ObservableBaseModelHandler<ModelTestC
         public ModelTestEntity call() {
             File dir = getCacheDirForModelTest(mContext);
             File file = new File(dir, mFileName);
-            String file_content_json = readFileContent(file);
-            ModelTestEntity entity = fromString(file_content_json, ModelTestEntity.class, mGson);
-            return entity;
+            return fromString(readFileContent(file), ModelTestEntity.class, mGson);
         }
     }
 

@@ -78,14 +78,14 @@ public class ModelTestTupleHandler extends ListenerHandler<ModelTestTupleHandler
     }
 
     /**
-     * N is only tested against -1: -1 loads every daily test, and any other value uses the limited
-     * query. The value of N is never passed to the DAO.
+     * limit is only tested against -1: -1 loads every daily test, and any other value uses the
+     * limited query. The value of limit is never passed to the DAO.
      */
-    private synchronized void loadTestTuples(int N) {
-        List<CategoryEntity> topics = mAppDatabase.categoryEntityDAO().getAllCategories(0);
+    private synchronized void loadTestTuples(int limit) {
+        List<CategoryEntity> topics = mAppDatabase.categoryEntityDAO().getAllCategories(CategoryEntityUseCase.ROOT_ID);
         for (CategoryEntity entity : topics) {
             List<ModelTestTuple> tests;
-            if (N == -1) {
+            if (limit == -1) {
                 tests = mAppDatabase.modelTestEntityDao().getAllModelTest(ExamCategory.DAILY, entity.getId());
             } else {
                 tests = mAppDatabase.modelTestEntityDao().getAllModelTestLimit(ExamCategory.DAILY, entity.getId());
@@ -115,24 +115,14 @@ public class ModelTestTupleHandler extends ListenerHandler<ModelTestTupleHandler
         }
         List<Listener> listeners = getListeners();
         final List<Pair<CategoryEntity, List<ModelTestTuple>>> pairs = new ArrayList<>(mPairList);
-        for (final Listener listener2 : listeners) {
-
-            boolean loaded = true;
-            if (loaded) {
-                post(new Runnable() {
-                    public void run() {
-                        // Every listener receives a copy of mPairList taken when this load
-                        // finished, so a later load cannot add to it while the callback runs.
-                        listener2.onSucceed(pairs);
-                    }
-                });
-            } else {
-                post(new Runnable() {
-                    public void run() {
-                        listener2.onFailed(null);
-                    }
-                });
-            }
+        for (final Listener listener : listeners) {
+            post(new Runnable() {
+                public void run() {
+                    // Every listener receives a copy of mPairList taken when this load
+                    // finished, so a later load cannot add to it while the callback runs.
+                    listener.onSucceed(pairs);
+                }
+            });
         }
     }
 
@@ -140,9 +130,9 @@ public class ModelTestTupleHandler extends ListenerHandler<ModelTestTupleHandler
      * Reloads a single category. Unlike the full load, an empty result is still stored, which
      * clears that category's tests.
      */
-    private synchronized void loadTestTuples(final CategoryEntity entity, final int N) {
+    private synchronized void loadTestTuples(final CategoryEntity entity, final int limit) {
         List<ModelTestTuple> tests;
-        if (N == -1) {
+        if (limit == -1) {
             tests = mAppDatabase.modelTestEntityDao().getAllModelTest(ExamCategory.DAILY, entity.getId());
         } else {
             tests = mAppDatabase.modelTestEntityDao().getAllModelTestLimit(ExamCategory.DAILY, entity.getId());
@@ -174,19 +164,19 @@ public class ModelTestTupleHandler extends ListenerHandler<ModelTestTupleHandler
         }
     }
 
-    public void loadModelTestTuples(final int N) {
+    public void loadModelTestTuples(final int limit) {
 
         new Thread(new Runnable() {
             public void run() {
-                loadTestTuples(N);
+                loadTestTuples(limit);
             }
         }).start();
     }
 
-    public void loadModelTestTuples(final CategoryEntity entity, final int N) {
+    public void loadModelTestTuples(final CategoryEntity entity, final int limit) {
         new Thread(new Runnable() {
             public void run() {
-                loadTestTuples(entity, N);
+                loadTestTuples(entity, limit);
             }
         }).start();
     }
@@ -206,7 +196,7 @@ public class ModelTestTupleHandler extends ListenerHandler<ModelTestTupleHandler
     private synchronized void loadExamInfoExtra(ModelTestTuple tuple) {
         ModelTestEntity modelTestEntity = mAppDatabase.modelTestEntityDao().get(tuple.getPrimaryId());
         CategoryEntityDAO categoryEntityDAO = mAppDatabase.categoryEntityDAO();
-        List<CategoryEntity> categories = categoryEntityDAO.getAllCategories(0);
+        List<CategoryEntity> categories = categoryEntityDAO.getAllCategories(CategoryEntityUseCase.ROOT_ID);
         if (modelTestEntity != null) {
             final ExamInfo examInfo = new ExamInfo();
             examInfo.setPrimaryId(tuple.getPrimaryId());
@@ -233,11 +223,11 @@ public class ModelTestTupleHandler extends ListenerHandler<ModelTestTupleHandler
                 });
             }
         } else {
-            List<Listener> listeners2 = getListeners();
-            for (final Listener listener2 : listeners2) {
+            List<Listener> listeners = getListeners();
+            for (final Listener listener : listeners) {
                 post(new Runnable() {
                     public void run() {
-                        listener2.onFailed(null);
+                        listener.onFailed(null);
                     }
                 });
             }
@@ -294,23 +284,23 @@ public class ModelTestTupleHandler extends ListenerHandler<ModelTestTupleHandler
                 uA++;
             } else {
                 int correctAns = numOfCorrectAns(ansQuestionEntity.getQuestionEntity().getAnswers());
-                boolean isCans = false;
+                boolean isCorrect = false;
                 // When the counts differ, the answer is wrong without checking further.
                 // This assumes no index is picked twice.
                 if (ansQuestionEntity.getAnswers().size() != correctAns) {
-                    isCans = false;
+                    isCorrect = false;
                 } else {
-                    isCans = true;
+                    isCorrect = true;
                     for (int index : ansQuestionEntity.getAnswers()) {
                         // Stored answer indexes refer to positions in the question's
                         // answer list as it appears in this entity. For practice tests
                         // that is the shuffled order.
                         if (!ansQuestionEntity.getQuestionEntity().getAnswers().get(index).isC()) {
-                            isCans = false;
+                            isCorrect = false;
                         }
                     }
                 }
-                if (isCans) {
+                if (isCorrect) {
                     ca++;
                 } else {
                     wa++;
@@ -357,18 +347,18 @@ public class ModelTestTupleHandler extends ListenerHandler<ModelTestTupleHandler
 
 
     /**
-     * N is the number of points charged for the unlock, deducted only after the database update
+     * point is the number of points charged for the unlock, deducted only after the database update
      * succeeds.
      */
-    public void unlockModelTest(final ExamInfo examInfo, final PointHandler pointHandler, final int N) {
+    public void unlockModelTest(final ExamInfo examInfo, final PointHandler pointHandler, final int point) {
         new Thread(new Runnable() {
             public void run() {
-                unlockedModelTest(examInfo, pointHandler, N);
+                unlockedModelTest(examInfo, pointHandler, point);
             }
         }).start();
     }
 
-    private synchronized void unlockedModelTest(final ExamInfo examInfo, PointHandler pointHandler, final int N) {
+    private synchronized void unlockedModelTest(final ExamInfo examInfo, PointHandler pointHandler, final int point) {
         AppDatabase appDatabase = AppDatabase.getInstance(mContext);
         ModelTestEntity modelTestEntity = appDatabase.modelTestEntityDao().get(examInfo.getPrimaryId());
 
@@ -392,7 +382,7 @@ public class ModelTestTupleHandler extends ListenerHandler<ModelTestTupleHandler
             // points are taken and onFailed is posted.
             if (update > 0) {
                 examInfo.setLocked(false);
-                pointHandler.deductPoint(N);
+                pointHandler.deductPoint(point);
                 List<Listener> listeners = getListeners();
                 for (final Listener listener : listeners) {
                     post(new Runnable() {

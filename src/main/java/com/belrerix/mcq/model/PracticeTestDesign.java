@@ -36,26 +36,24 @@ public class PracticeTestDesign extends BaseModelTest implements ModelTestDesign
     @Override
     public List<QuizEntity> getModelTestList(int howMany) {
 
-
-        CategoryEntity categoryEntity = mCategoryEntity;
         List<CategoryEntity> categories = mAppDatabase.categoryEntityDAO().getAllCategories();
-        List<Integer> childNodes = getAllChildNodes(categories, categoryEntity.getId());
+        List<Integer> childNodes = getAllChildNodes(categories, mCategoryEntity.getId());
 
         List<QuizEntity> quizEntities = new ArrayList<>(howMany);
         // The child categories are reshuffled for each quiz. Because pooling stops at about 1000
         // questions, a different set of categories may feed each quiz.
         for (int k = 0; k < howMany; k++) {
             Collections.shuffle(childNodes);
-            ArrayList<QuestionEntity> plabQuestionEntities = new ArrayList<>();
+            ArrayList<QuestionEntity> questionPool = new ArrayList<>();
             for (int id : childNodes) {
-                plabQuestionEntities.addAll(mAppDatabase.questionEntityDAO().getQues(id));
+                questionPool.addAll(mAppDatabase.questionEntityDAO().getQues(id));
                 // The limit is checked after a whole category has been added, so the pool can go
                 // past 1000.
-                if (plabQuestionEntities.size() >= 1000)
+                if (questionPool.size() >= 1000)
                     break;
 
             }
-            QuizEntity quizEntity = generateTest(mCategoryEntity, plabQuestionEntities,
+            QuizEntity quizEntity = generateTest(mCategoryEntity, questionPool,
                     mSettings);
             quizEntities.add(quizEntity);
 
@@ -64,15 +62,15 @@ public class PracticeTestDesign extends BaseModelTest implements ModelTestDesign
         return quizEntities;
     }
 
-    private QuizEntity generateTest(CategoryEntity categoryEntity, ArrayList<QuestionEntity> plabQuestionEntities, Settings settings) {
-        int N = plabQuestionEntities.size();
+    private QuizEntity generateTest(CategoryEntity categoryEntity, ArrayList<QuestionEntity> questionPool, Settings settings) {
+        int N = questionPool.size();
         // N is the smaller of the pool size and the question count. For example, a pool of 9 gives
         // N = 9, and a pool of 200 gives N = 15.
         if (N > getNumberOfQuestions(settings))
             N = getNumberOfQuestions(settings);
-        Collections.shuffle(plabQuestionEntities);
+        Collections.shuffle(questionPool);
 
-        List<QuestionEntity> questionEntities = plabQuestionEntities.subList(0, N);
+        List<QuestionEntity> questionEntities = questionPool.subList(0, N);
         // An empty pool returns null, and the caller's list keeps that null entry.
         if (questionEntities == null || questionEntities.size() == 0)
             return null;
@@ -86,7 +84,7 @@ public class PracticeTestDesign extends BaseModelTest implements ModelTestDesign
             return null;
         }
         List<Long> quesIds = new ArrayList<>();
-        int a = 0;
+        int saved = 0;
         for (QuestionEntity questionEntity : questionEntities) {
             QuizQuestionEntity quizQuestionEntity = new QuizQuestionEntity();
             quizQuestionEntity.setQuestionId(questionEntity.getId());
@@ -97,13 +95,13 @@ public class PracticeTestDesign extends BaseModelTest implements ModelTestDesign
             quizQuestionEntity.setQuizId(quizID);
             long queId = mAppDatabase.quizEntityDAO().insertQuizQuestion(quizQuestionEntity);
             if (queId > 0) {
-                a++;
+                saved++;
                 quesIds.add(queId);
             }
         }
         // If any question insert fails, null is returned. The quiz row and the question rows that
         // were inserted stay in the database.
-        if (a < N)//Some question insertions failed
+        if (saved < N)//Some question insertions failed
         {
             return null;
         }
@@ -117,10 +115,7 @@ public class PracticeTestDesign extends BaseModelTest implements ModelTestDesign
         mAppDatabase.quizEntityDAO().update(quizEntity);
 
         // The quiz is read back after the update so the caller gets the stored state.
-        QuizEntity updatedQuizEntity = mAppDatabase.quizEntityDAO().getQuizById(quizID);
-
-
-        return updatedQuizEntity;
+        return mAppDatabase.quizEntityDAO().getQuizById(quizID);
     }
 
     @Override

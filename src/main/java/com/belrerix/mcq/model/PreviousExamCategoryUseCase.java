@@ -101,7 +101,7 @@ public class PreviousExamCategoryUseCase extends ObservableBaseModelHandler<Cate
             final CategoryEntity pCategoryEntity = searchById(mCategoryEntityTree, mPair.first);
             // The root level has no parent name, so null is passed for it and for an id that is
             // not in the tree.
-            final String pCategoryEntityParentName = (mPair.first== ROOT_ID || pCategoryEntity==null)?null: pCategoryEntity.getName();
+            final String parentName = (mPair.first== ROOT_ID || pCategoryEntity==null)?null: pCategoryEntity.getName();
             final List<CategoryEntity> level = mPair.second;
 
             //call listeners to load new level;
@@ -111,7 +111,7 @@ public class PreviousExamCategoryUseCase extends ObservableBaseModelHandler<Cate
                     public void run() {
                         // The level is read when the runnable is posted, so it matches the parent
                         // name even if a later load changes mPair first.
-                        listener.onLoadedLevel(level, pCategoryEntityParentName);
+                        listener.onLoadedLevel(level, parentName);
                     }
                 });
             }
@@ -165,11 +165,11 @@ public class PreviousExamCategoryUseCase extends ObservableBaseModelHandler<Cate
         for (final CategoryUseCase.Listener listener : getListeners()) {
             // The parent name is computed per listener, but it is the same for every listener.
             CategoryEntity pCategoryEntity = searchById(mCategoryEntityTree, mPair.first);
-            final String pCategoryEntityParentName = (mPair.first== ROOT_ID || pCategoryEntity==null)?null: pCategoryEntity.getName();
+            final String parentName = (mPair.first== ROOT_ID || pCategoryEntity==null)?null: pCategoryEntity.getName();
             post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onLoadedLevel(level, pCategoryEntityParentName);
+                    listener.onLoadedLevel(level, parentName);
                 }
             });
         }
@@ -193,17 +193,17 @@ public class PreviousExamCategoryUseCase extends ObservableBaseModelHandler<Cate
                 String year = tagEntity.getTag().split("@")[2];
                 // A non-numeric third field throws NumberFormatException, which is not caught here
                 // and fails the whole load through the caller's catch.
-                int k = Integer.parseInt(year);
+                int yearNumber = Integer.parseInt(year);
 
-                if(yearMap.containsKey(year) == true) {
+                if(yearMap.containsKey(year)) {
                     continue;
                 } else {
                     yearMap.put(year, year);
                     CategoryEntity categoryEntity = new CategoryEntity();
                     categoryEntity.setIcon(null);
-                    categoryEntity.setId(k);
+                    categoryEntity.setId(yearNumber);
                     categoryEntity.setName(year);
-                    categoryEntity.setParentId(0);
+                    categoryEntity.setParentId(ROOT_ID);
                     categoryEntity.setPosition(index++);
                     categoryEntities.add(categoryEntity);
                 }
@@ -221,7 +221,7 @@ public class PreviousExamCategoryUseCase extends ObservableBaseModelHandler<Cate
         int index = 0;
         // Parent id 0 filters the cached year list; any other id is treated as a year and lists
         // every tag of that year, named by the second field and identified by the tag id.
-        if(parentId == 0) {
+        if(parentId == ROOT_ID) {
             for (CategoryEntity categoryEntity : categoryEntityList) {
                 if (categoryEntity.getParentId() == parentId) {
                     filteredCategoryEntityList.add(categoryEntity);
@@ -230,15 +230,15 @@ public class PreviousExamCategoryUseCase extends ObservableBaseModelHandler<Cate
         } else {
             for(TagEntity tagEntity : mTagEntityList) {
                 try {
-                    int k = Integer.parseInt(tagEntity.getTag().split("@")[2]);
-                    if(k!=parentId) {
+                    int yearNumber = Integer.parseInt(tagEntity.getTag().split("@")[2]);
+                    if(yearNumber!=parentId) {
                         continue;
                     }
                     CategoryEntity categoryEntity = new CategoryEntity();
                     categoryEntity.setIcon(null);
                     categoryEntity.setId(tagEntity.getId());
                     categoryEntity.setName(tagEntity.getTag().split("@")[1]);
-                    categoryEntity.setParentId(k);
+                    categoryEntity.setParentId(yearNumber);
                     categoryEntity.setPosition(index++);
                     filteredCategoryEntityList.add(categoryEntity);
                 } catch (ArrayIndexOutOfBoundsException e) {
@@ -257,17 +257,17 @@ public class PreviousExamCategoryUseCase extends ObservableBaseModelHandler<Cate
         }
         return null;
     }
-    private CategoryEntity searchByIdFromTags(List<TagEntity> categoryEntityList, int id) {
+    private CategoryEntity searchByIdFromTags(List<TagEntity> tagEntityList, int id) {
         // Searches the cached tag list, not the parameter, and returns null when no tag has the
         // id.
         for (TagEntity tagEntity : mTagEntityList) {
             if(tagEntity.getId() == id) {
-                int k = Integer.parseInt(tagEntity.getTag().split("@")[2]);
+                int yearNumber = Integer.parseInt(tagEntity.getTag().split("@")[2]);
                 CategoryEntity categoryEntity = new CategoryEntity();
                 categoryEntity.setIcon(null);
                 categoryEntity.setId(tagEntity.getId());
                 categoryEntity.setName(tagEntity.getTag().split("@")[1]);
-                categoryEntity.setParentId(k);
+                categoryEntity.setParentId(yearNumber);
                 categoryEntity.setPosition(1);
                 return categoryEntity;
             }

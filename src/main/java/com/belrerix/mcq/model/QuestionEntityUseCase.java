@@ -37,8 +37,8 @@ public class QuestionEntityUseCase extends ListenerHandler<QuestionEntityUseCase
                 // In previous-exam mode the id is a tag id, so questions are looked up by tag.
                 questionEntityList = mAppDatabase.questionEntityDAO().getQuesByTag(categoryId);
             }
-            List<QuestionEntity> tempQuestionEntity = new ArrayList<>();
-            tempQuestionEntity.addAll(questionEntityList);
+            List<QuestionEntity> shuffledQuestions = new ArrayList<>();
+            shuffledQuestions.addAll(questionEntityList);
             if (favoriteQues != null) {
                 for (QuestionEntity entity : favoriteQues) {
                     for (QuestionEntity question : questionEntityList) {
@@ -50,17 +50,17 @@ public class QuestionEntityUseCase extends ListenerHandler<QuestionEntityUseCase
                     }
                 }
             }
-            Collections.shuffle(tempQuestionEntity);
+            Collections.shuffle(shuffledQuestions);
             // subList is a view of the shuffled copy, so the order delivered to listeners is
             // random and at most 30 long in normal mode.
-            tempQuestionEntity = tempQuestionEntity.subList(0, (tempQuestionEntity.size() > TOTAL_QUES && !mPreviousExamCategory) ? TOTAL_QUES : tempQuestionEntity.size());
-            for (QuestionEntity question : tempQuestionEntity) {
+            shuffledQuestions = shuffledQuestions.subList(0, (shuffledQuestions.size() > TOTAL_QUES && !mPreviousExamCategory) ? TOTAL_QUES : shuffledQuestions.size());
+            for (QuestionEntity question : shuffledQuestions) {
                 // Shuffles each question's answers in place on the entity objects.
                 Collections.shuffle(question.getAnswers());
             }
             for (Listener listener : getListeners()) {
                 // Listeners are called on the worker thread, not the main thread.
-                listener.onSuccess(tempQuestionEntity);
+                listener.onSuccess(shuffledQuestions);
             }
         } catch (Exception e) {
             for(Listener listener : getListeners()) {

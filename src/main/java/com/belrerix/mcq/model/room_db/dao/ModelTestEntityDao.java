@@ -12,7 +12,7 @@ import java.util.List;
  */
 public interface ModelTestEntityDao {
 
-    List<ModelTestTuple> getAllModelTest(ExamCategory examCategoryId);
+    List<ModelTestTuple> getAllModelTest(ExamCategory examType);
 
     List<ModelTestTuple> getAllModelTest(ExamCategory examType, boolean isFinished);
 
@@ -26,15 +26,12 @@ public interface ModelTestEntityDao {
 
     ModelTestEntity getLastCreatedModelTestByCategoryIdAndExamType(int categoryId, ExamCategory examType);
 
-    /**
-     * createdOn is a long here, while getAllModelTest takes a Date.
-     */
-    ModelTestTuple getTuple(ExamCategory categoryId, int modelTestId, long createdOn);
+    ModelTestTuple getTuple(ExamCategory examType, int categoryId, long primaryId);
 
     /**
-     * limit sets the largest number of tuples returned for the exam type.
+     * At most the three oldest tests of the exam type in the category.
      */
-    List<ModelTestTuple> getAllModelTestLimit(ExamCategory examType, int limit);
+    List<ModelTestTuple> getAllModelTestLimit(ExamCategory examType, int categoryId);
 
     long insert(ModelTestEntity modelTestEntity);
 
