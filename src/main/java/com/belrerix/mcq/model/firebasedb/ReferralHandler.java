@@ -15,12 +15,12 @@ import com.libwork.libcommon.SharedPrefs;
  * exists.
  */
 public class ReferralHandler {
-  private SharedPrefs kpSettings;
+  private SharedPrefs sharedPrefs;
   /**
    * An empty string in this preference means no referral is pending.
    */
   private final String ID_IN_PIPELINE = "_already_in_pipeline_";
-  private String already_in_pipeline;
+  private String pendingReferrerId;
 
   public interface UserValueListener {
     void onComplete(Task task);
@@ -29,8 +29,8 @@ public class ReferralHandler {
   }
 
   public ReferralHandler(SharedPrefs settings) {
-    kpSettings = settings;
-    already_in_pipeline = kpSettings.getString(ID_IN_PIPELINE, "");;
+    sharedPrefs = settings;
+    pendingReferrerId = sharedPrefs.getString(ID_IN_PIPELINE, "");
   }
 
   /**
@@ -38,10 +38,10 @@ public class ReferralHandler {
    * is cleared.
    */
   public void setReferralId(String referralId) {
-    already_in_pipeline = kpSettings.getString(ID_IN_PIPELINE, "");;
-    if (already_in_pipeline.isEmpty() || already_in_pipeline.equalsIgnoreCase("")) {
-      already_in_pipeline = referralId;
-      kpSettings.putString(ID_IN_PIPELINE, already_in_pipeline);
+    pendingReferrerId = sharedPrefs.getString(ID_IN_PIPELINE, "");
+    if (pendingReferrerId.isEmpty() || pendingReferrerId.equalsIgnoreCase("")) {
+      pendingReferrerId = referralId;
+      sharedPrefs.putString(ID_IN_PIPELINE, pendingReferrerId);
     }
   }
 
@@ -49,11 +49,11 @@ public class ReferralHandler {
    * Does nothing when no referral is pending or the pending referrer is the user itself.
    */
   public void pushReferral(final String myId) {
-    if (already_in_pipeline.isEmpty() || already_in_pipeline.equalsIgnoreCase("")) {
+    if (pendingReferrerId.isEmpty() || pendingReferrerId.equalsIgnoreCase("")) {
       return;
     }
 
-    if (already_in_pipeline.equalsIgnoreCase(myId)) {
+    if (pendingReferrerId.equalsIgnoreCase(myId)) {
       return;
     }
 
@@ -64,28 +64,26 @@ public class ReferralHandler {
       public void onComplete(Task task) {
         // Looks for an existing referral under the referrer whose field "c" equals this user's id.
         FirebaseDBHandler.getInstance().getReferralDatabaseReference()
-                .child(already_in_pipeline).orderByChild("c").equalTo(myId)
+                .child(pendingReferrerId).orderByChild("c").equalTo(myId)
                 .addValueEventListener(new ValueEventListener() {
                   @Override
                   public void onDataChange(DataSnapshot dataSnapshot) {
                     // A referral for this user already exists, so the pending id is cleared
                     // without writing again.
                     if (dataSnapshot.exists()) {
-                      kpSettings.putString(ID_IN_PIPELINE, "");
-                      for (DataSnapshot referralSnapShot : dataSnapshot.getChildren()) {
-                      }
+                      sharedPrefs.putString(ID_IN_PIPELINE, "");
                     } else {
                       Referral referral = new Referral();
                       referral.setClaimed(false);
                       referral.setC(myId);
-                      FirebaseDBHandler.getInstance().writeReferral(already_in_pipeline, referral,
+                      FirebaseDBHandler.getInstance().writeReferral(pendingReferrerId, referral,
                               new OnCompleteListener() {
                                 @Override
                                 public void onComplete(Task task) {
                                   // The pending id is cleared only when the write succeeded, so a
                                   // failed write is tried again on a later push.
                                   if (task.isSuccessful()) {
-                                    kpSettings.putString(ID_IN_PIPELINE, "");
+                                    sharedPrefs.putString(ID_IN_PIPELINE, "");
                                   }
                                   // Called with a null listener, so only the user-existence check
                                   // runs with no follow-up callback.
@@ -132,10 +130,10 @@ public class ReferralHandler {
     Query mQuery;
     UserValueListener mUserValueListener;
 
-    UserValueEventListener(String uid, Query reference,
+    UserValueEventListener(String uid, Query query,
                            UserValueListener valueListener) {
       this.myId = uid;
-      mQuery = reference;
+      mQuery = query;
       mUserValueListener = valueListener;
     }
 

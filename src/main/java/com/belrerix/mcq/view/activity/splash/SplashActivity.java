@@ -38,11 +38,10 @@ public class SplashActivity extends BaseActivity implements PreviousYearQMenuHan
 
         super.onCreate(savedInstanceState);
 
-        String defLink = getDeepLinkUrl();
+        String deepLinkUrl = getDeepLinkUrl();
 
-        if(defLink.length() > 0){
-            Uri gpage = Uri.parse(defLink);
-            launchIntent = new Intent(Intent.ACTION_VIEW, gpage);
+        if(deepLinkUrl.length() > 0){
+            launchIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(deepLinkUrl));
             launchIntent.addCategory(Intent.CATEGORY_BROWSABLE);
             launchIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
             try {
@@ -99,8 +98,8 @@ public class SplashActivity extends BaseActivity implements PreviousYearQMenuHan
         if(redirectlink.contains("market:")){
             String myPkg = redirectlink.substring(redirectlink.indexOf("?id=") +4, redirectlink.length());
             if(myPkg.contains("&")){
-                String myPkg2 = redirectlink.substring(redirectlink.indexOf("&"), redirectlink.length());
-                myPkg = myPkg.replace(myPkg2,"");
+                String extraParams = redirectlink.substring(redirectlink.indexOf("&"), redirectlink.length());
+                myPkg = myPkg.replace(extraParams,"");
             }
             if(myPkg.equalsIgnoreCase(getApplicationContext().getPackageName())){
                 return redirectlink;
@@ -114,8 +113,8 @@ public class SplashActivity extends BaseActivity implements PreviousYearQMenuHan
             if(redirectlink.contains("play.google.com")) {
                 String myPkg = redirectlink.substring(redirectlink.indexOf("?id=") + 4, redirectlink.length());
                 if (myPkg.contains("&")) {
-                    String myPkg2 = redirectlink.substring(redirectlink.indexOf("&"), redirectlink.length());
-                    myPkg = myPkg.replace(myPkg2, "");
+                    String extraParams = redirectlink.substring(redirectlink.indexOf("&"), redirectlink.length());
+                    myPkg = myPkg.replace(extraParams, "");
                 }
                 if (myPkg.equalsIgnoreCase(getApplicationContext().getPackageName())) {
                     return redirectlink;
@@ -181,21 +180,19 @@ public class SplashActivity extends BaseActivity implements PreviousYearQMenuHan
                     }
 
                     public void onDynamicLink(PendingDynamicLinkData pendingDynamicLinkData) {
-                        Uri deepLink = null;
+                        Uri link = null;
                         if (pendingDynamicLinkData != null) {
-                            deepLink = pendingDynamicLinkData.getLink();
+                            link = pendingDynamicLinkData.getLink();
                         }
-                        if (deepLink != null) {
-                            String linkdata =  deepLink.getQueryParameter("inviteby");
-                            if (linkdata == null) {
-                                linkdata = "";
+                        if (link != null) {
+                            String inviterId =  link.getQueryParameter("inviteby");
+                            if (inviterId == null) {
+                                inviterId = "";
                             }
                             String myId = getAppUserId();
                             if(referralHandler != null) {
-                                referralHandler.setReferralId(linkdata);
+                                referralHandler.setReferralId(inviterId);
                                 referralHandler.pushReferral(myId);
-                            }
-                            if(linkdata.equalsIgnoreCase(myId)){
                             }
                         } else {
                             if(referralHandler != null) {
