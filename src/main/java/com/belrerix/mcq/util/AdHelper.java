@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -31,9 +32,6 @@ import java.util.List;
  */
 public class AdHelper {
 
-    /**
-     * Shared by every caller; the type is used as it stands.
-     */
     public static final com.a.a.a.a.b.c adConfig = new com.a.a.a.a.b.c();
     public static boolean adLoaded = false;
     private static List<String> adIds = new ArrayList<>();
@@ -62,9 +60,9 @@ public class AdHelper {
         int paddingCal = CommonUtils.dpToPx(cx, padding);
         imageView.setPadding(paddingCal, paddingCal, paddingCal, paddingCal);
 
-        // Density 640 asks for the highest-resolution launcher icon, so it stays sharp when
+        // The xxxhdpi density asks for the highest-resolution launcher icon, so it stays sharp when
         // FIT_CENTER scales it up to fill the holder.
-        imageView.setImageDrawable(ResourcesCompat.getDrawableForDensity(cx.getResources(), R.mipmap.ic_launcher, 640, cx.getTheme()));
+        imageView.setImageDrawable(ResourcesCompat.getDrawableForDensity(cx.getResources(), R.mipmap.ic_launcher, DisplayMetrics.DENSITY_XXXHIGH, cx.getTheme()));
         adFrameLayoutHolder.addView(imageView);
         adFrameLayoutHolder.setGravity(Gravity.CENTER);
     }
@@ -89,11 +87,11 @@ public class AdHelper {
      * invokes it.
      */
     public static void loadBannerAd(final Context cx, final LinearLayout bannerLayout, final int padding, final ResultCallback<Boolean> callback) {
-        final AppConfig pref = AppConfig.getInstance();
+        final AppConfig appConfig = AppConfig.getInstance();
 
         // With ads disabled or no connection, the AdLoader step is skipped and the fallback
         // request is made straight away.
-        if (pref.isAdEnabled() && CommonUtils.isConnected(cx)) {
+        if (appConfig.isAdEnabled() && CommonUtils.isConnected(cx)) {
             try {
                 AdLoader adLoader = new AdLoader();
                 adLoader.prepare();
@@ -121,7 +119,7 @@ public class AdHelper {
      * The callback is attached only when it is non-null; any failure while building or loading the
      * request is printed and otherwise ignored.
      */
-    private static void loadAdWithCallback(final Context cx, final View view, int adType, int alignTop, final ResultCallback callback) {
+    private static void loadAdWithCallback(final Context cx, final View view, int adType, int alignment, final ResultCallback callback) {
         try {
             AdRequest adObj = new AdRequest();
             adObj.setAdConfig(CommonUtils.getAdConfig(cx, true));
@@ -129,7 +127,7 @@ public class AdHelper {
             // The container is found by id under the given view, so that view must hold
             // adFrameLayoutHolder.
             adObj.setContainer(view.findViewById(R.id.adFrameLayoutHolder));
-            adObj.setAlignment(alignTop);
+            adObj.setAlignment(alignment);
             if (callback != null) {
                 adObj.setCallback(callback);
             }

@@ -34,8 +34,6 @@ public class FileUtils {
             }
         }
 
-        Exception ex;
-
         FileOutputStream fos = null;
         try {
             // The false flag truncates, so the new content replaces the file rather than being
@@ -44,8 +42,7 @@ public class FileUtils {
 
             fos.write(toBytes(obj));
         } catch (Exception e2) {
-            ex = e2;
-            ex.printStackTrace();
+            e2.printStackTrace();
             // If the stream constructor threw, fos is still null; that NullPointerException is
             // caught and printed.
             try {
@@ -89,18 +86,18 @@ public class FileUtils {
 
 
         // Only fields marked @Expose are serialised; any other field is left out of the file.
-        Gson json = new GsonBuilder()
+        Gson gson = new GsonBuilder()
                 .excludeFieldsWithoutExposeAnnotation()
                 .create();
 
-        return json.toJson(t);
+        return gson.toJson(t);
     }
 
     /**
      * Replaces the file's contents. The writer is closed even if append throws.
      */
-    public static void writeString(File scoreFile, String text) throws IOException {
-        FileWriter writer = new FileWriter(scoreFile);
+    public static void writeString(File file, String text) throws IOException {
+        FileWriter writer = new FileWriter(file);
         try {
             writer.append(text);
 

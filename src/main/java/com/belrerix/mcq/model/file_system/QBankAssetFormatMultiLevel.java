@@ -22,14 +22,14 @@ public class QBankAssetFormatMultiLevel implements QBankAssetFormatter<List<Json
   }
 
   @Override
-  public List<JsonCategory> format(Map<String, List<String>> orderMap) {
+  public List<JsonCategory> format(Map<String, List<String>> filesListMap) {
     List<JsonCategory> jsonCategories = new ArrayList<>();
-    Set<String> keys = orderMap.keySet();
-    List<String> keyLs = new ArrayList<>(keys);
+    Set<String> keys = filesListMap.keySet();
+    List<String> sortedKeys = new ArrayList<>(keys);
     // The Collator sorts keys by the rules of the given language rather than by raw char codes.
-    Collections.sort(keyLs, Collator.getInstance(new Locale(locale)));
-    for (String key : keyLs) {
-      List<String> examNames = orderMap.get(key);
+    Collections.sort(sortedKeys, Collator.getInstance(new Locale(locale)));
+    for (String key : sortedKeys) {
+      List<String> examNames = filesListMap.get(key);
       List<ExamInfo> examInfos = new ArrayList<>();
       for (String nextExamName : examNames) {
         ExamInfo entry = new ExamInfo();

@@ -19,15 +19,15 @@ public class QBankAssetFormatSimple implements QBankAssetFormatter<String[]> {
   }
 
   @Override
-  public String[] format(Map<String, List<String>> orderMap) {
-    Set<String> keys = orderMap.keySet();
+  public String[] format(Map<String, List<String>> filesListMap) {
+    Set<String> keys = filesListMap.keySet();
     // An empty map yields an empty array instead of null.
     if (keys == null || keys.size() == 0) return new String[] {};
-    List<String> keyLs = new ArrayList<>(keys);
-    Collections.sort(keyLs, Collator.getInstance(new Locale(locale)));
-    String[] finalKeys = new String[keyLs.size()];
+    List<String> sortedKeys = new ArrayList<>(keys);
+    Collections.sort(sortedKeys, Collator.getInstance(new Locale(locale)));
+    String[] finalKeys = new String[sortedKeys.size()];
     int i = 0;
-    for (String key : keyLs) finalKeys[i++] = key;
+    for (String key : sortedKeys) finalKeys[i++] = key;
     return finalKeys;
   }
 }

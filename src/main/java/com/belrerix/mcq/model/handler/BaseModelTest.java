@@ -42,10 +42,10 @@ public abstract class BaseModelTest {
         // Per-question seconds rounded up, e.g. 10 minutes over 15 questions gives ceil(600/15) =
         // 40; with no settings it is 30 seconds. A zero question count gives an infinite float,
         // and the cast turns it into Long.MAX_VALUE.
-        long timeDuration = settings != null ? (long) Math.ceil((settings.getExamTimeDuration()*60f)/settings.getQuestionPerExam()) : 30;
+        long secondsPerQuestion = settings != null ? (long) Math.ceil((settings.getExamTimeDuration()*60f)/settings.getQuestionPerExam()) : 30;
         // Returns milliseconds for the requested count, e.g. 40 s times 1000 times 20 questions
         // gives 800000.
-        return timeDuration * 1000 * numberOfQuestions;
+        return secondsPerQuestion * 1000 * numberOfQuestions;
     }
 
     /**

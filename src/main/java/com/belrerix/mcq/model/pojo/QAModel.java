@@ -28,7 +28,7 @@ public class QAModel implements Serializable {
     public String question_text_form;
     @SerializedName("questionImageForm")
     //e.g. imageId.jpg
-    public String quesion_image_form = "Not Needed";
+    public String question_image_form = "Not Needed";
     @SerializedName("options")
     //e.g. ["view","setup" ,""]
     public ArrayList<String> options = new ArrayList<>();
@@ -59,7 +59,7 @@ public class QAModel implements Serializable {
     }
 
     public void setQuestionImageForm(String file_name) {
-        this.quesion_image_form = file_name;
+        this.question_image_form = file_name;
     }
 
     public void setOptions(ArrayList<String> options) {
@@ -83,7 +83,7 @@ public class QAModel implements Serializable {
     }
 
     public String getQuestionImageForm() {
-        return quesion_image_form;
+        return question_image_form;
     }
 
     public List<String> getOptions() {
@@ -99,7 +99,7 @@ public class QAModel implements Serializable {
     }
 
     public boolean isQuestionImageType() {
-        return !quesion_image_form.equalsIgnoreCase("Not Needed");
+        return !question_image_form.equalsIgnoreCase("Not Needed");
     }
 
     public boolean hasMultipleAcceptedAnswer() {
@@ -135,7 +135,6 @@ public class QAModel implements Serializable {
     public void initUserAnswer(){
         int len = accepted_answers.size() == 0 ? 1 : accepted_answers.size();
         answerList = new ArrayList<>(len);
-        len = accepted_answers.size() == 0 ? 1 : accepted_answers.size();
         for (int i = 0; i < len; i++){
             answerList.add(i,-1);
         }
