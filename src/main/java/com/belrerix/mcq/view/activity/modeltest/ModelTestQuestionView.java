@@ -41,7 +41,7 @@ public class ModelTestQuestionView extends BaseViewHolder<Object> implements Mod
         for (int nIndex = 0; nIndex < options.size(); nIndex++) {
             TextView optionView = (TextView) LayoutInflater.from(getContext())
                     .inflate(R.layout.layout_model_test_option, optionsContainer, false);
-            optionView.setText(TextUtils.concat((char) (nIndex + 65) + ". ", Html.fromHtml(options.get(nIndex).getOption())));
+            optionView.setText(TextUtils.concat((char) ('A' + nIndex) + ". ", Html.fromHtml(options.get(nIndex).getOption())));
             optionView.setSelected(item.getAnswers() != null && item.getAnswers().contains(nIndex));
             final int optionIndex = nIndex;
             optionView.setOnClickListener(new View.OnClickListener() {

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.belrerix.mcq.model.pojo.v_generalize.AnsQuestionEntity;
@@ -105,8 +104,8 @@ public class QuestionSolutionView  extends BaseViewHolder<Object> implements Sol
             }
 
             for (int nIndex = 0; nIndex < nSelectedChoiceCount; nIndex++) {
-                int mChoice = selectedIds.get(nIndex);
-                boolean isCorrect = entity.getQuestionEntity().getAnswers().get(mChoice).isC();
+                int choice = selectedIds.get(nIndex);
+                boolean isCorrect = entity.getQuestionEntity().getAnswers().get(choice).isC();
                 if (!isCorrect) {
                     isIdeal = false;
                 }
@@ -114,11 +113,11 @@ public class QuestionSolutionView  extends BaseViewHolder<Object> implements Sol
 
             for (int nIndex = 0; nIndex < nSelectedChoiceCount; nIndex++) {
 
-                int mChoice = selectedIds.get(nIndex);
-                boolean isCorrect = entity.getQuestionEntity().getAnswers().get(mChoice).isC();
-                RelativeLayout mCell = (RelativeLayout) optionsContainer.getChildAt(mChoice);
-                TextView optionTextField = mCell.findViewById(R.id.rbOption);
-                TextView optionIndicator = mCell.findViewById(R.id.icon);
+                int choice = selectedIds.get(nIndex);
+                boolean isCorrect = entity.getQuestionEntity().getAnswers().get(choice).isC();
+                View cell = optionsContainer.getChildAt(choice);
+                TextView optionTextField = cell.findViewById(R.id.rbOption);
+                TextView optionIndicator = cell.findViewById(R.id.icon);
 
                 optionIndicator.setTextColor(Color.WHITE);
 
@@ -166,7 +165,7 @@ public class QuestionSolutionView  extends BaseViewHolder<Object> implements Sol
         TextView optionTextField = cell.findViewById(R.id.rbOption);
         optionTextField.setText(Html.fromHtml(answerEntity.getOption()));
         TextView optionIndicator = cell.findViewById(R.id.icon);
-        optionIndicator.setText(String.valueOf((char)(optionNumber+65)));
+        optionIndicator.setText(String.valueOf((char)('A' + optionNumber)));
         optionIndicator.setSelected(false);
         optionIndicator.setTextColor(Color.WHITE);
         if (answerEntity.isC()){
