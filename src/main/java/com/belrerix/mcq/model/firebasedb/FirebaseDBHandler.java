@@ -41,8 +41,8 @@ public class FirebaseDBHandler {
   }
 
   public void writeUser(final User user, final OnCompleteListener onCompleteListener) {
-    // When getCurrentUser() returns null the write is deferred until the authentication request succeeds, then
-    // retried.
+    // When getCurrentUser() returns null the write is deferred until the authentication request
+    // succeeds, then retried.
     if (mFirebaseAuth.getCurrentUser() != null) {
       // Dots are replaced with '*' because Firebase database keys cannot contain '.'.
       mDatabaseReference.child("com.example.quiz_app".replace(".", "*"))
@@ -61,37 +61,37 @@ public class FirebaseDBHandler {
   }
 
   public void writeReferral(final String uid, final Referral referral,
-                            final OnCompleteListener onSuccessListener) {
+                            final OnCompleteListener onCompleteListener) {
     if (mFirebaseAuth.getCurrentUser() != null) {
       // A new child key is generated under the root for each referral, so repeated calls add
       // separate entries.
       String referralId = mDatabaseReference.push().getKey();
       mDatabaseReference.child("com.example.quiz_app".replace(".", "*"))
           .child("referral").child(uid).child(referralId)
-          .setValue(referral).addOnCompleteListener(onSuccessListener);
+          .setValue(referral).addOnCompleteListener(onCompleteListener);
     } else {
       mFirebaseAuth.signInAnonymously().addOnSuccessListener(new OnSuccessListener<AuthResult>() {
         @Override
         public void onSuccess(AuthResult authResult) {
-          writeReferral(uid, referral, onSuccessListener);
+          writeReferral(uid, referral, onCompleteListener);
         }
       });
     }
   }
 
   public void updateReferral(final String uid, final Referral referral, final String key,
-                            final OnCompleteListener onSuccessListener) {
+                            final OnCompleteListener onCompleteListener) {
     if (mFirebaseAuth.getCurrentUser() != null) {
       // Unlike writeReferral, this writes to the given key, so an existing entry at that key is
       // replaced.
       mDatabaseReference.child("com.example.quiz_app".replace(".", "*"))
           .child("referral").child(uid).child(key)
-          .setValue(referral).addOnCompleteListener(onSuccessListener);
+          .setValue(referral).addOnCompleteListener(onCompleteListener);
     } else {
       mFirebaseAuth.signInAnonymously().addOnSuccessListener(new OnSuccessListener<AuthResult>() {
         @Override
         public void onSuccess(AuthResult authResult) {
-          updateReferral(uid, referral, key,onSuccessListener);
+          updateReferral(uid, referral, key,onCompleteListener);
         }
       });
     }
